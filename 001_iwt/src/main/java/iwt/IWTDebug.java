@@ -1,0 +1,8 @@
+package iwt;
+
+/* constants used for print debugging */
+public interface IWTDebug
+{
+	/* global module debug */
+	final boolean MDEBUG = false;
+}

@@ -1,0 +1,163 @@
+package util;
+
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+
+import mil.bravinix.nps.dis.EntityStatePdu;
+
+/**
+ * Unlike PduDumper, stores every datagram raw without parsing. Each record is a 4-byte big-endian
+ * length followed by that many payload bytes, the format PkgReader expects.
+ */
+public class PkgDumper
+{
+	public static final String DEFAULT_MCAST  = "230.0.0.1";
+	public static final int    DEFAULT_MPORT  = 4446;
+	public static final String DEFAULT_OFILE  = "out.pdu";
+    public static final int    DEFAULT_LIMIT  = 5000; 
+    public static final String OPTION_MCAST   = "-mcast";
+	public static final String OPTION_MPORT   = "-mport";
+	public static final String OPTION_OFILE   = "-ofile";
+   	public static final String OPTION_LIMIT   = "-npdu";
+
+	String grAddress = DEFAULT_MCAST;
+	int    grPort    = DEFAULT_MPORT; 		
+	String oFName    = DEFAULT_OFILE;
+
+	public PkgDumper(String addr, int port, String ofname)
+	{
+		if( addr != null) grAddress = addr;
+		if( ofname != null) oFName = ofname;
+		// A port of 10 or below is ignored and the default 4446 is kept, matching main.
+		if( port >10) grPort = port;
+	}
+
+	public void conductExperiment(int limit)
+	{
+		try{
+	 		MulticastSocket m = new MulticastSocket(grPort);
+			InetAddress ia = InetAddress.getByName(grAddress);
+			m.joinGroup(ia);
+
+			DataOutputStream dos = new DataOutputStream(new FileOutputStream(oFName));
+
+			// Every received datagram counts toward the limit, whatever it contains.
+			for(int i=0;i<limit;i++){
+           
+				// A datagram longer than 5500 bytes is truncated, and getLength then reports the
+				// truncated size, so the length prefix always matches the bytes written. PkgReader
+				// reads into a buffer of the same size.
+				byte buf[] = new byte[5500];
+				DatagramPacket dgram = new DatagramPacket(buf,buf.length);
+				m.receive(dgram);					// blocking 
+
+				String pkt = new String(dgram.getData());
+				
+				// Packet size goes in the int at the head of the record.
+				dos.writeInt(dgram.getLength());
+				// Write the datagram payload.
+				dos.write(buf, 0, dgram.getLength());
+				// Flushing after each record leaves only whole records in the file if the capture
+				// stops early.
+				dos.flush();
+			}
+			m.leaveGroup(ia);
+			m.close();        // This closes the socket!
+			dos.close();
+		}
+		catch(IOException ioexp){}
+	}
+
+	public static void main(String args[])throws IOException
+	{
+		String mcastAddress  = DEFAULT_MCAST;
+		int    mcastPort     = DEFAULT_MPORT; 		
+		String ofname        = DEFAULT_OFILE;
+		int    lim           = DEFAULT_LIMIT;
+       	boolean showHelp     = false;
+		for(int i=0;i<args.length;i++)
+		{
+			if( args[i].equals(OPTION_MCAST) && i < (args.length-1))
+			{
+				i++;
+				mcastAddress=args[i];				
+			}
+			else if( args[i].equals(OPTION_MPORT) && i < (args.length-1))
+			{
+				try{
+				  // read the multicast port
+				  i++;	
+				  int p = Integer.parseInt(args[i]);
+				  // A non-numeric port falls back to the default; a numeric one of 10 or below
+				  // keeps the current value.
+				  if(p>10){mcastPort = p;}
+				}
+				catch (NumberFormatException nfe ) {mcastPort=DEFAULT_MPORT;}				
+			}
+			else if( args[i].equals(OPTION_LIMIT) && i < (args.length-1))
+			{
+				try{
+				  // read the packet limit
+				  i++;	
+				  int p = Integer.parseInt(args[i]);
+				  // Only a positive limit replaces the current one.
+				  if(p>0){lim = p;}
+				}
+				catch (NumberFormatException nfe ) {lim=DEFAULT_LIMIT;}				
+			}
+			else if( args[i].equals(OPTION_OFILE) && i < (args.length-1))
+			{
+				i++;
+				ofname=args[i];				
+			}
+		}
+		// print some info 
+		if( showHelp)
+		{
+			System.out.println();
+			System.out.println(" java PkgDumper "+OPTION_MCAST+" <p1> "+OPTION_MPORT+" <p2> "+
+						        OPTION_OFILE+" <p3> "+OPTION_LIMIT+" <p4>" );
+			System.out.println("      <p1> : Multicast Group Address ( 230.0.0.1 is default)");
+			System.out.println("      <p2> : Multicast Port ( 4446 is default)");   
+			System.out.println("      <p3> : Output file name ( out.pdu is default)");   
+			System.out.println("      <p4> : Number of PDUs to collect ( 50 is default)");   
+		    System.out.println("   purpose : Collects PDUs from given address and ");   
+		    System.out.println("           : dumps them into a file for playing later.");   
+		    System.out.println(); 
+		}
+		else
+		{
+		  System.out.println(" Multicast Address .....:"+mcastAddress);
+		  System.out.println(" Multicast Port number .:"+mcastPort);
+		  System.out.println(" Output File ...........:"+ofname);
+		  System.out.println(" Max Number Of PDUs ....:"+lim);
+          PkgDumper d = new PkgDumper(mcastAddress,mcastPort,ofname);
+		  d.conductExperiment(lim);
+		}		
+	}
+
+	/**
+	 * Prints the position, velocities, orientation and marking of one entity state PDU on a single
+	 * line.
+	 */
+	public static void printESPDU(EntityStatePdu pdu)
+	{
+		System.out.print(" x: "+pdu.getEntityLocationX());
+        System.out.print(" y: "+pdu.getEntityLocationY());
+        System.out.print(" z: "+pdu.getEntityLocationZ());
+        System.out.print(" lvx: "+pdu.getEntityLinearVelocityX());
+        System.out.print(" lvy: "+pdu.getEntityLinearVelocityY());
+        System.out.print(" lvz: "+pdu.getEntityLinearVelocityZ());
+        System.out.print(" Psi: "+pdu.getEntityOrientationPsi());
+        System.out.print(" The: "+pdu.getEntityOrientationTheta());
+        System.out.print(" Phi: "+pdu.getEntityOrientationPhi());           
+		System.out.print(" avx: "+pdu.getEntityAngularVelocityX());
+        System.out.print(" avy: "+pdu.getEntityAngularVelocityY());
+        System.out.print(" avz: "+pdu.getEntityAngularVelocityZ());           
+        System.out.println(" Mrk: "+pdu.getMarking());
+	}
+}

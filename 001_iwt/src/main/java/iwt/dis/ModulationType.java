@@ -9,7 +9,7 @@ import java.io.PrintStream;
 import mil.bravinix.nps.dis.PduElement;
 import mil.bravinix.nps.util.UnsignedShort;
 
-import org.w3c.dom.Attribute;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -90,10 +90,10 @@ public class ModulationType extends PduElement {
 			
 			// getValue is called on all four attributes with no presence check, so the element
 			// must carry all of them.
-			Attribute spreadattr =(Attribute)attributes.getNamedItem("spreadSpectrum"); 
-			Attribute mmtAttribute = (Attribute)attributes.getNamedItem("majorModulationType"); 
-			Attribute detailAttribute =(Attribute)attributes.getNamedItem("detail"); 
-			Attribute systemAttribute =(Attribute)attributes.getNamedItem("system");
+			Attr spreadattr =(Attr)attributes.getNamedItem("spreadSpectrum"); 
+			Attr mmtAttribute = (Attr)attributes.getNamedItem("majorModulationType"); 
+			Attr detailAttribute =(Attr)attributes.getNamedItem("detail"); 
+			Attr systemAttribute =(Attr)attributes.getNamedItem("system");
 			
 			attributeValue = spreadattr.getValue();
 			String mmtAttributeValue = mmtAttribute.getValue();

@@ -11,7 +11,7 @@ import mil.bravinix.nps.dis.EntityType;
 import mil.bravinix.nps.dis.PduElement;
 import mil.bravinix.nps.util.UnsignedShort;
 
-import org.w3c.dom.Attribute;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -45,7 +45,7 @@ public class SupplyQuantity extends PduElement {
 		// Null or non-element input is ignored without error and changes nothing.
 		if (node == null || node.getNodeType() != Node.ELEMENT_NODE) return;
 		Node attr = node.getAttributes().getNamedItem("quantitySupply");
-		String dataValue = ((Attribute)(attr)).getValue();
+		String dataValue = ((Attr)(attr)).getValue();
 		// A quantity that does not parse as a float is ignored, and the previous value is kept. A
 		// supplyType element, by contrast, is required.
 		try {

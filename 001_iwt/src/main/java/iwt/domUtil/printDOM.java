@@ -2,7 +2,7 @@ package iwt.domUtil;
 
 import java.io.PrintStream;
 
-import org.w3c.dom.Attribute;
+import org.w3c.dom.Attr;
 import org.w3c.dom.CDATASection;
 import org.w3c.dom.Comment;
 import org.w3c.dom.Document;
@@ -53,7 +53,7 @@ public class printDOM {
 		NamedNodeMap nnm = e.getAttributes();
 		if (nnm != null) {
 			for (int i = 0; i < nnm.getLength(); i++) {
-				Attribute attr = (Attribute) nnm.item(i);
+				Attr attr = (Attr) nnm.item(i);
 				// Only attributes given explicitly are printed, and defaulted ones are left out.
 				// Each printed attribute ends its own line.
 				if (attr != null && attr.getSpecified()) {

@@ -9,7 +9,7 @@ import java.io.PrintStream;
 import mil.bravinix.nps.dis.PduElement;
 import mil.bravinix.nps.util.UnsignedInt;
 
-import org.w3c.dom.Attribute;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -108,12 +108,12 @@ public class EMAppearance extends PduElement {
             // getNamedItem returns null for a missing attribute, so if any of the four is absent,
             // getValue below throws a NullPointerException.
             NamedNodeMap map = (NamedNodeMap) d.getAttributes();
-            Attribute minefieldTypeAttr = (Attribute) map
+            Attr minefieldTypeAttr = (Attr) map
                     .getNamedItem("minefieldType");
-            Attribute activeStatusAttr = (Attribute) map
+            Attr activeStatusAttr = (Attr) map
                     .getNamedItem("activeState");
-            Attribute laneAttr = (Attribute) map.getNamedItem("lane");
-            Attribute stateAttr = (Attribute) map.getNamedItem("state");
+            Attr laneAttr = (Attr) map.getNamedItem("lane");
+            Attr stateAttr = (Attr) map.getNamedItem("state");
             String sType = minefieldTypeAttr.getValue();
             String sActiveStatus = activeStatusAttr.getValue();
             String sLane = laneAttr.getValue();

@@ -11,7 +11,7 @@ import mil.bravinix.nps.dis.EulerAngle;
 import mil.bravinix.nps.dis.PduElement;
 import mil.bravinix.nps.util.UnsignedShort;
 
-import org.w3c.dom.Attribute;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -93,9 +93,9 @@ public class FixedObjectOrientedLocation extends PduElement {
             NamedNodeMap map = (NamedNodeMap) d.getAttributes();
             // The attribute names "ID" and "burialDepth" must match insertToDocument. A missing
             // attribute makes getValue throw a NullPointerException.
-            Attribute oid = (Attribute) map.getNamedItem("ID");
+            Attr oid = (Attr) map.getNamedItem("ID");
 
-            Attribute bdepth = (Attribute) map.getNamedItem("burialDepth");
+            Attr bdepth = (Attr) map.getNamedItem("burialDepth");
             String sId = oid.getValue();
             String sBurialDepth = bdepth.getValue();
 

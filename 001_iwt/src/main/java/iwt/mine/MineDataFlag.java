@@ -9,7 +9,7 @@ import java.io.PrintStream;
 
 import mil.bravinix.nps.dis.PduElement;
 
-import org.w3c.dom.Attribute;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -87,9 +87,9 @@ public class MineDataFlag extends PduElement {
         } else {
             // If any of the three attributes is missing, getValue throws a NullPointerException.
             NamedNodeMap map = (NamedNodeMap) d.getAttributes();
-            Attribute oFlag = (Attribute) map.getNamedItem("OrientationFlag");
-            Attribute bFlag = (Attribute) map.getNamedItem("BurialDepthFlag");
-            Attribute tFlag = (Attribute) map.getNamedItem("TemperatureFlag");
+            Attr oFlag = (Attr) map.getNamedItem("OrientationFlag");
+            Attr bFlag = (Attr) map.getNamedItem("BurialDepthFlag");
+            Attr tFlag = (Attr) map.getNamedItem("TemperatureFlag");
             String soFlag = oFlag.getValue();
             String sbFlag = bFlag.getValue();
             String stFlag = tFlag.getValue();

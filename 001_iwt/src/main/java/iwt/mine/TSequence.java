@@ -9,7 +9,7 @@ import java.io.PrintStream;
 import mil.bravinix.nps.dis.PduElement;
 import mil.bravinix.nps.util.UnsignedShort;
 
-import org.w3c.dom.Attribute;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -93,8 +93,8 @@ public class TSequence extends PduElement
   {
   	String tsequence;
   	String quiescent;
-  	Attribute attrib1;
-  	Attribute attrib2;
+  	Attr attrib1;
+  	Attr attrib2;
   	
   	
   	if (
@@ -108,8 +108,8 @@ public class TSequence extends PduElement
 	    NamedNodeMap nodeMap;
 	    nodeMap = node.getAttributes();
 	    
-	    attrib1 = (Attribute)nodeMap.getNamedItem("quiescent");
-	    attrib2 = (Attribute)nodeMap.getNamedItem("sequence");
+	    attrib1 = (Attr)nodeMap.getNamedItem("quiescent");
+	    attrib2 = (Attr)nodeMap.getNamedItem("sequence");
 	
 			quiescent = attrib1.getValue();
 			tsequence = attrib2.getValue();

@@ -10,7 +10,7 @@ import java.io.PrintStream;
 
 import mil.bravinix.nps.dis.PduElement;
 
-import org.w3c.dom.Attribute;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -106,7 +106,7 @@ public class VectorRecord extends PduElement implements IWTDebug
 	public void extract( Node node ) throws InvalidDocumentType
 	{
   	String dx, dy, dz;
-  	Attribute attrib1, attrib2, attrib3;
+  	Attr attrib1, attrib2, attrib3;
   	
   	if (
   		 node != null 
@@ -119,9 +119,9 @@ public class VectorRecord extends PduElement implements IWTDebug
 			NamedNodeMap nodeMap;
 			nodeMap = node.getAttributes();
 			
-			attrib1 = (Attribute)nodeMap.getNamedItem("x");
-			attrib2 = (Attribute)nodeMap.getNamedItem("y");
-			attrib3 = (Attribute)nodeMap.getNamedItem("z");
+			attrib1 = (Attr)nodeMap.getNamedItem("x");
+			attrib2 = (Attr)nodeMap.getNamedItem("y");
+			attrib3 = (Attr)nodeMap.getNamedItem("z");
 
 			dx = attrib1.getValue();
 			dy = attrib2.getValue();

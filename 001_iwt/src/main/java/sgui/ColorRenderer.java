@@ -1,0 +1,33 @@
+package sgui;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Paints a table cell in the Color it holds, with an optional border around the swatch.
+ */
+public class ColorRenderer extends JLabel implements TableCellRenderer
+{
+  boolean isBordered;
+
+  public ColorRenderer(boolean isBordered)
+  {
+    this.isBordered = isBordered;
+    setOpaque(true);
+  }
+
+  public Component getTableCellRendererComponent(JTable table, Object color,
+      boolean isSelected, boolean hasFocus, int row, int column)
+  {
+    setBackground((Color) color);
+    if (isBordered)
+      setBorder(BorderFactory.createMatteBorder(2, 5, 2, 5,
+          isSelected ? table.getSelectionBackground() : table.getBackground()));
+    return this;
+  }
+}

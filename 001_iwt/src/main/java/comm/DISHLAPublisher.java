@@ -562,6 +562,9 @@ public class DISHLAPublisher implements PDUPublisher {
 	 */
 	public boolean subscribeDIS() {
 
+		// Receiving needs a joined federate: join now if nothing has joined yet.
+		if (!isRegistered && publisherStat == 1)
+			isRegistered = registerMe();
 		// If the federate is already subscribed and registered, this returns true without calling
 		// the RTI again.
 		boolean ret = subscriptionIsOn && isRegistered;

@@ -37,6 +37,7 @@ public class HLATest {
         }
 
         public void receive(byte[] buf) {
+            pdus.addElement(PDUReadWrite.getPDU(buf));
         }
 
         public void push(int type) {

@@ -51,6 +51,11 @@ public class HTTPPDUPublisher
 
 
   public void stopPublishing() {
+    // Posts the PDUs still queued, so a last partial batch is not lost.
+    if (current.size() > 0) {
+      new HTTPSubmitter(mLogServer, mLogUri, mCmdUri).submit( current.elements() );
+      current = new Vector();
+    }
   }
 
 
@@ -74,9 +79,9 @@ public class HTTPPDUPublisher
     current.addElement(pdu);
     if (DEBUG)
       System.out.println(" current.size(): " + current.size());
-    // A batch goes out only when the queue exceeds limit, so with the default 10 each submission
-    // carries 11 PDUs. Fewer stay queued until later sends.
-    if (current.size() > limit) {
+    // A batch goes out when the queue reaches limit, so with the default 10 each submission
+    // carries 10 PDUs. Fewer stay queued until later sends or stopPublishing.
+    if (current.size() >= limit) {
       new HTTPSubmitter(mLogServer, mLogUri, mCmdUri).submit( current.elements() );
       // A new Vector replaces the old one instead of clearing it, because the submitter thread may
       // still be enumerating the old one.

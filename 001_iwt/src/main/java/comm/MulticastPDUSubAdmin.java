@@ -85,7 +85,7 @@ public class MulticastPDUSubAdmin extends RunnerObject implements SubscriberAdmi
 			// twice is harmless.
 			if (socket != null)
 			{
-				socket.leaveGroup(socket.getInterface());
+				socket.leaveGroup(InetAddress.getByName(mAddress));
 			}
 		}
 		catch (SocketException se)
@@ -121,6 +121,8 @@ public class MulticastPDUSubAdmin extends RunnerObject implements SubscriberAdmi
 			InetAddress group = InetAddress.getByName(address);
 			socket = new MulticastSocket(port);
 			socket.joinGroup(group);
+			mAddress = address;
+			mPort = port;
 		}
 		catch (UnknownHostException u)
 		{
@@ -239,6 +241,7 @@ public class MulticastPDUSubAdmin extends RunnerObject implements SubscriberAdmi
 		// Cleared before stop() so the loop will not continue past its current packet.
 		stay = false;
 		stop();
+		listeners = new Vector();
 	}
 
 }

@@ -170,6 +170,7 @@ public class PDUFromFile2 extends RunnerObject {
                 } catch (InterruptedException ie) { active = false; }
             }
             pis.close();
+            publisher.stopPublishing();
         } catch (FileNotFoundException ex ) {
           
         } catch (IOException ioex) {

@@ -23,6 +23,7 @@ public class PDUSaver2 implements PDUSubscriber {
 			String fileName,
 			PushPDUType in) {
 		admin = adm;
+		inform = in;
 		
 		// Registers with admin only when the file opens. With a null name or a failed open it
 		// stays unregistered and pDump stays null.

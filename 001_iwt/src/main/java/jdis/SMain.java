@@ -160,6 +160,7 @@ implements MonitorControl,
 
     // http Object Construction
     this.httpPublisher = new HTTPPDUPublisher(this.logServer, this.logUri, this.logCmd);
+    ((HTTPPDUPublisher)this.httpPublisher).setPackageSize(this.psize);
 
     // ReadyCollector
     this.currentSubAdmin = this.disSubAdmin;
@@ -307,8 +308,8 @@ implements MonitorControl,
 
 	if (source.getText().equals("DIS Comm")) {
 	  // Picking the transport that is already current only stops it and leaves the fields
-	  // unchanged.
-	  if( !this.isDIS) {
+	  // unchanged; after DIS-to-HLA the publisher is the HLA one, so it switches back.
+	  if( !this.isDIS || this.currentPublisher != this.disPublisher) {
 	    this.isDIS = true;
 
 	    this.currentPublisher = this.disPublisher;
@@ -735,6 +736,9 @@ implements MonitorControl,
     
     // Adjust current publisher
     if (this.currentPublisher != null) this.currentPublisher.stopPublishing();
+
+    // The logger posts the PDUs it still holds.
+    if (this.httpPublisher != null) this.httpPublisher.stopPublishing();
     
   }
 
@@ -761,6 +765,8 @@ public void updateDISSettings(String multiCastAddress, int multiCastPortNumber){
   // Reconnects only on a real change; the address must not be null. Fields are updated after both
   // endpoints reconnect.
   if (!multiCastAddress.equals(this.mCastAddress) || (this.gPortNumber != multiCastPortNumber)) {
+    // The publisher reconnects only when closed.
+    this.disPublisher.closeConnection();
     this.disPublisher.reconnect(multiCastAddress, multiCastPortNumber);
     this.disSubAdmin.reconnect(multiCastAddress, multiCastPortNumber);
     

@@ -57,7 +57,7 @@ public class monitor {
           printUsage();
         else {
             // CREATE cMS Frame
-               new CMSFrame( mcastAddress, mcastPort, collectUDPPort );
+               new CMSFrame( mcastAddress, mcastPort, collectUDPPort ).show();
         } // else
     } // main
     //--------------------------------------------------------------------------

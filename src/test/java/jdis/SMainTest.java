@@ -95,13 +95,13 @@ public class SMainTest {
         return sink;
     }
 
-    static EntityStatePdu entity(int id) {
+    public static EntityStatePdu entity(int id) {
         EntityStatePdu es = PDUReadWriteTest.entityState();
         es.setEntityID((short) 1, (short) 3, (short) id);
         return es;
     }
 
-    static File pduFile(ProtocolDataUnit[] pdus) throws Exception {
+    public static File pduFile(ProtocolDataUnit[] pdus) throws Exception {
         File f = File.createTempFile("play", ".pdu");
         FileOutputStream out = new FileOutputStream(f);
         for (int i = 0; i < pdus.length; i++) {
@@ -111,7 +111,7 @@ public class SMainTest {
         return f;
     }
 
-    static int pdusIn(File f) throws Exception {
+    public static int pdusIn(File f) throws Exception {
         PushbackInputStream in = new PushbackInputStream(new FileInputStream(f), 30);
         int n = 0;
         while (PDUReadWrite.getPDU(in) != null) {

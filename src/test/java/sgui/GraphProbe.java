@@ -1,13 +1,28 @@
 package sgui;
 
-/** Test helper: the PDU types a JPDUGrapher holds, oldest first. */
+import java.lang.reflect.Field;
+
+/** Test helper: the PDU types a graph's ring (JPDUGrapher, jdis.PDUGrapher) holds, oldest first. */
 public class GraphProbe {
 
-    public static String types(JPDUGrapher g) {
-        StringBuffer sb = new StringBuffer();
-        for (int i = g.start; i != g.stop; i = (i + 1) % (g.size + 1)) {
-            sb.append(g.pduType[i]);
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    public static String types(Object graph) {
+        try {
+            int[] ring = (int[]) field(graph, "pduType");
+            int stop = ((Integer) field(graph, "stop")).intValue();
+            StringBuffer sb = new StringBuffer();
+            for (int i = ((Integer) field(graph, "start")).intValue(); i != stop;
+                i = (i + 1) % ring.length) {
+                sb.append(ring[i]);
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        return sb.toString();
     }
 }

@@ -66,10 +66,12 @@ public class PDUConsumer extends RunnerObject{
     }
     //------------------------------------------------------------------
     public void stop() {
-          super.stop();
+          // The peer goes first: run ends by calling stop on its own thread, which
+          // super.stop ends at once.
           if (peer != null) {
               peer.stop();
           }
+          super.stop();
     }
 
     //------------------------------------------------------------------

@@ -177,10 +177,12 @@ public class PDUFromFile  extends RunnerObject {
     }
     //------------------------------------------------------------------
      public void stop() {
-          super.stop();
+          // The peer goes first: run ends by calling stop on its own thread, which
+          // super.stop ends at once.
           if (peer != null) {
               peer.stop();
           }
+          super.stop();
       }
 //------------------------------------------------------------------
 }

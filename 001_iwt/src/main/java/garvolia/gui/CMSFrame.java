@@ -21,6 +21,7 @@ int collectUdpPort = 3030;
 Frame fr;
    public CMSFrame( String mCastAddress, int gPortNumber, int collectUdpPort ) {
 
+   fr = this ;
    this.mCastAddress = mCastAddress ;
    this.gPortNumber = gPortNumber ;
    this.collectUdpPort = collectUdpPort ;

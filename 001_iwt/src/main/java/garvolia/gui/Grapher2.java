@@ -58,6 +58,7 @@ public class Grapher2 extends Panel implements PROC_CLR {
 	    nproc[stop % (size+1)] = np;
 	    stop = (stop + 1) % (size+1);
 	    // recompute the average
+	    average = 0;
 	    for (int i = 0; i < count; i++) {
 	      average += vals[i];
 	    }

@@ -52,7 +52,7 @@ public class HTTPSubmitter
     URLConnection urlConn;
     PrintWriter outStream;
     String thisDTD = mLogServer + "/DIS.dtd";
-    String dtdInfo = "<?XML version=\"1.0\"?>\n<!DOCTYPE DIS_F SYSTEM \"" +
+    String dtdInfo = "<?xml version=\"1.0\"?>\n<!DOCTYPE DIS_F SYSTEM \"" +
 	thisDTD + "\">";
 
     try {

@@ -135,6 +135,10 @@ public class PduDumper
 				i++;
 				ofname=args[i];				
 			}
+			else if( args[i].equals("-help") )
+			{
+				showHelp = true;
+			}
 		}
 		// print some info 
 		if( showHelp)

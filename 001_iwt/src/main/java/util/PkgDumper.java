@@ -114,6 +114,10 @@ public class PkgDumper
 				i++;
 				ofname=args[i];				
 			}
+			else if( args[i].equals("-help") )
+			{
+				showHelp = true;
+			}
 		}
 		// print some info 
 		if( showHelp)

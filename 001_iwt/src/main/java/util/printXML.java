@@ -67,7 +67,7 @@ public class printXML {
         int numOfPduType[] = new int[256];
         for ( int i=0; i < 256; i++ ) numOfPduType[i] = 0;
 
-        String systemId = "<?XML version=\"1.0\"?>\n<!DOCTYPE DIS_F SYSTEM \"DIS.dtd\">";
+        String systemId = "<?xml version=\"1.0\"?>\n<!DOCTYPE DIS_F SYSTEM \"DIS.dtd\">";
 
         FreedomDocument document = new FreedomDocument(); // get a new empty document
         Element pdusElem = document.createElement("pdus");
@@ -115,7 +115,7 @@ public class printXML {
     }
 
     public static void writeXML( ProtocolDataUnit pdu ) {
-        String systemId = "<?XML version=\"1.0\"?>\n<!DOCTYPE DIS_F SYSTEM \"DIS.dtd\">";
+        String systemId = "<?xml version=\"1.0\"?>\n<!DOCTYPE DIS_F SYSTEM \"DIS.dtd\">";
 
         System.out.println(" In writeXML ");
 

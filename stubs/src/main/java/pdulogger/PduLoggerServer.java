@@ -41,7 +41,7 @@ public class PduLoggerServer implements HttpHandler {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         builder = factory.newDocumentBuilder();
-        if (file.exists()) {
+        if (file.length() > 0) {
             log = builder.parse(file);
         } else {
             log = builder.newDocument();
@@ -77,6 +77,9 @@ public class PduLoggerServer implements HttpHandler {
     /** Stores the pdu elements of a posted body and returns how many there were. */
     synchronized int store(String body) throws Exception {
         int start = body.indexOf('\n') + 1;
+        if (start == 0 || body.substring(start).trim().length() == 0) {
+            return 0;
+        }
         if (body.regionMatches(true, start, "<?xml", 0, 5)) {
             start = body.indexOf("?>", start) + 2;
         }

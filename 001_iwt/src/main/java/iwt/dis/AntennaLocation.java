@@ -125,6 +125,8 @@ public class AntennaLocation extends PduElement
 
 		relativeAntennaLocation.insert(nodeDesignatorPdu);
 
+		parentNode.appendChild(nodeDesignatorPdu);
+
 	}
 
 

@@ -20,6 +20,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
@@ -129,16 +130,30 @@ public class ToolsTest {
 
     @Test
     public void printXMLThenReadXMLGiveTheCounts() throws Exception {
-        File pdus = SMainTest.pduFile(new ProtocolDataUnit[] {SMainTest.entity(1),
-            SMainTest.entity(2), PDUReadWriteTest.fire(), PDUReadWriteTest.detonation(),
-            PDUReadWrite.getPDU(PDUReadWriteTest.startResume())});
+        java.util.Vector list = new java.util.Vector(Arrays.asList(new ProtocolDataUnit[] {
+            SMainTest.entity(1), SMainTest.entity(2), PDUReadWriteTest.fire(),
+            PDUReadWriteTest.detonation(), PDUReadWrite.getPDU(PDUReadWriteTest.startResume())}));
+        // and every type of this project's that PDUReadWrite dispatches
+        Object[][] all = iwt.PduClassesTest.pdus();
+        for (int i = 0; i < all.length; i++) {
+            ProtocolDataUnit p = (ProtocolDataUnit) all[i][0];
+            ProtocolDataUnit read = PDUReadWrite.getPDU(PDUReadWriteTest.bytes(p));
+            if (read != null && read.getClass() == p.getClass()) {
+                list.addElement(p);
+            }
+        }
+        assertEquals(12, list.size());
+        File pdus = SMainTest.pduFile((ProtocolDataUnit[]) list.toArray(new ProtocolDataUnit[0]));
         File xml = temp(".xml");
         assertTrue(run(printXML.class, new String[] {"-ifile", pdus.getPath(), "-ofile",
-            xml.getPath()}).contains("There are 5 pdus in the file!"));
+            xml.getPath()}).contains("There are 12 pdus in the file!"));
         String text = run(readXML.class, new String[] {"-ifile", xml.getPath()});
         assertTrue(text, text.contains("F['Entity State']: 2"));
         assertTrue(text, text.contains("F['Start/Resume']: 1"));
-        assertTrue(text, text.contains("There are 5 pdus in the file!"));
+        assertTrue(text, text.contains("F['Transmitter']: 1"));
+        assertTrue(text, text.contains("F['PDU type 175']: 1"));
+        assertTrue(text, text.contains("F['PDU type 203']: 1"));
+        assertTrue(text, text.contains("There are 12 pdus in the file!"));
     }
 
     @Test
@@ -151,10 +166,15 @@ public class ToolsTest {
         b.setEntityLocationX(-20);
         b.setEntityLocationY(7);
         b.setEntityLocationZ(1);
-        File pdus = SMainTest.pduFile(new ProtocolDataUnit[] {a, PDUReadWriteTest.fire(), b});
+        iwt.mine.MinefieldPdu field = new iwt.mine.MinefieldPdu();
+        field.setNumOfVertices(new mil.bravinix.nps.util.UnsignedByte(2));
+        field.setRefLocationVerticeAt(0, new mil.bravinix.nps.dis.WorldCoordinate(0, 0, -4));
+        field.setRefLocationVerticeAt(1, new mil.bravinix.nps.dis.WorldCoordinate(30, 0, 0));
+        File pdus = SMainTest.pduFile(new ProtocolDataUnit[] {a, PDUReadWriteTest.fire(), b,
+            field});
         String text = run(ExtractBBox.class, new String[] {"-ifile", pdus.getPath()});
-        assertTrue(text, text.contains(" x0 -20.0 y0 -5.0 z0 1.0"));
-        assertTrue(text, text.contains(" x1 10.0 y1 7.0 z1 3.0"));
+        assertTrue(text, text.contains(" x0 -20.0 y0 -5.0 z0 -4.0"));
+        assertTrue(text, text.contains(" x1 30.0 y1 7.0 z1 3.0"));
     }
 
     @Test

@@ -76,6 +76,8 @@ public class DesignatorPdu extends ProtocolDataUnit {
         	copy.setdesignatorWavelength(this.getdesignatorWavelength());
 	        copy.setdeadReckoningAlgorithm(this.getdeadReckoningAlgorithm());
         	copy.setEntityLinearAcceleration(this.getEntityLinearAcceleration());
+		copy.setdesignatorSpotwrtDesignatedEntity(this.getdesignatorSpotwrtDesignatedEntity());
+		copy.setdesignatorSpotLocation(this.getdesignatorSpotLocation());
 		
 		return copy;
 	}
@@ -236,6 +238,10 @@ public class DesignatorPdu extends ProtocolDataUnit {
 				{ 
 					entityLinearAcceleration.extract(child);
 				}
+				else if ((child.getNodeType() == Node.ELEMENT_NODE) && child.getNodeName().equals("deadReckoningAlgorithm")) 
+				{ 
+					deadReckoningAlgorithm = new UnsignedByte(Integer.parseInt(((Element)child).getAttribute("value")));
+				}
    			 
 				
 			}
@@ -344,7 +350,7 @@ public class DesignatorPdu extends ProtocolDataUnit {
 	 	designatorWavelengthRoot.setAttribute("value", Float.toString(designatorWavelength));
 		pduRoot.appendChild(designatorWavelengthRoot);
 		
-		designatorSpotwrtDesignatedEntity.insert(designatorWavelengthRoot);
+		designatorSpotwrtDesignatedEntity.insert(pduRoot);
 		
 		designatorSpotLocation.insert(pduRoot);
 		

@@ -202,9 +202,7 @@ public class ReceiverPdu extends ProtocolDataUnit {
     Element pdu = doc.createElement ("pdu");
     parent.appendChild(pdu);
     insertHeader(pdu);
-    Element entity = doc.createElement ("entity");
-    pdu.appendChild(entity);
-    EID.insert (entity);
+    EID.insert (pdu);
     Element radioID = doc.createElement ("radioID");
     radioID.setAttribute("value", RadioID.toString());
     pdu.appendChild(radioID);

@@ -78,7 +78,8 @@ extends ProtocolDataUnit
     // clone supplyingEntity
     newPdu.setSupplyingEntityID( this.getSupplyingEntityID() );
 
-    // clone supplies
+    // clone supplies into a list of its own (super.clone shares the original's)
+    newPdu.supplies = new Vector();
     for( n = 0; n < supplies.size(); n++ )
     {
       newPdu.addSupplies( ( SupplyQuantity ) this.getSupplies( n ) );
@@ -278,16 +279,18 @@ extends ProtocolDataUnit
 
     //set the supply types
     Element supplyType = tempDoc.createElement( "noOfSupplyTypes" );
-    // noOfSupplyTypes is set only by extract, so it must be set before insert is called.
-    supplyType.setAttribute( "value", noOfSupplyTypes.toString() );
+    // The value attribute is the list size, as in the other resupply PDUs.
+    supplyType.setAttribute( "value", Integer.toString( supplies.size() ) );
     pdu.appendChild( supplyType );
 
     //set the number of supplies
+    Element suppliesElement = tempDoc.createElement( "supplies" );
+    pdu.appendChild( suppliesElement );
     int k;
 
      for( k = 0; k < supplies.size(); k++ )
      {
-       ((SupplyQuantity)supplies.elementAt( k )).insert( supplyType );
+       ((SupplyQuantity)supplies.elementAt( k )).insert( suppliesElement );
      } // end for
    } // end insert
 

@@ -77,7 +77,8 @@ extends ProtocolDataUnit
     // clone supplyingEntityID
     newPdu.setSupplyingEntityID( this.getSupplyingEntityID() );
 
-    // clone supplies
+    // clone supplies into a list of its own (super.clone shares the original's)
+    newPdu.supplies = new Vector();
     for( n = 0; n < supplies.size(); n++ )
     {
       newPdu.addSupplies( ( SupplyQuantity ) this.getSupplies( n ) );
@@ -274,11 +275,13 @@ extends ProtocolDataUnit
     pdu.appendChild( supplyType );
 
     // set the number of supplies
+    Element suppliesElement = tempDoc.createElement( "supplies" );
+    pdu.appendChild( suppliesElement );
     int k;
 
     for( k = 0; k < supplies.size(); k++ )
     {
-      ( ( SupplyQuantity ) supplies.elementAt( k ) ).insert( supplyType );
+      ( ( SupplyQuantity ) supplies.elementAt( k ) ).insert( suppliesElement );
     } // end for
   } // end insert
 

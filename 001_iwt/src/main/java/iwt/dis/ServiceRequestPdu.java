@@ -47,6 +47,7 @@ extends ProtocolDataUnit
     receivingEntityID = new EntityID();
     supplyingEntityID = new EntityID();
     supplies = new Vector();
+    serviceTypeRequested = new UnsignedByte();
   } // end constructor
 
   //------------------------------------------------
@@ -81,7 +82,8 @@ extends ProtocolDataUnit
     // clone serviceTypeRequested
     newPdu.setServiceTypeRequested( this.getServiceTypeRequested() );
 
-    // clone supplies
+    // clone supplies into a list of its own (super.clone shares the original's)
+    newPdu.supplies = new Vector();
     for( n = 0; n < supplies.size(); n++ )
     {
       newPdu.addSupplies( ( SupplyQuantity ) this.getSupplies( n ) );
@@ -108,8 +110,7 @@ extends ProtocolDataUnit
     super.deSerialize( inputStream );
     receivingEntityID.deSerialize( inputStream );
     supplyingEntityID.deSerialize( inputStream );
-    // Created on first use because the constructor leaves it null. An existing object is
-    // overwritten in place.
+    // An existing object is overwritten in place.
     if( serviceTypeRequested == null )
     {
       serviceTypeRequested = new UnsignedByte();
@@ -315,16 +316,18 @@ extends ProtocolDataUnit
      //set the supply types
      Element supplyType =
        tempDoc.createElement( "noOfSupplyTypes" );
-     // noOfSupplyTypes comes only from extract and must be set before insert.
-     supplyType.setAttribute( "value", noOfSupplyTypes.toString() );
+     // The value attribute is the list size, as in the other resupply PDUs.
+     supplyType.setAttribute( "value", Integer.toString( supplies.size() ) );
      pdu.appendChild( supplyType );
 
      //set the number of supplies
+     Element suppliesElement = tempDoc.createElement( "supplies" );
+     pdu.appendChild( suppliesElement );
      int k;
 
      for( k = 0; k < supplies.size(); k++ )
      {
-       ( ( SupplyQuantity ) supplies.elementAt( k ) ).insert( supplyType );
+       ( ( SupplyQuantity ) supplies.elementAt( k ) ).insert( suppliesElement );
      } // end for
 
      //set the service type requested
@@ -373,7 +376,6 @@ extends ProtocolDataUnit
     
     receivingEntityID.printValues( indentation, ps );
     supplyingEntityID.printValues( indentation, ps );
-    // String concatenation prints "null" here if the service type was never set.
     ps.println( indentString + "Service Type requested :  " +
                 serviceTypeRequested );
     ps.println( indentString + "NoOfSupplyTypes: " + supplies.size() );
@@ -409,7 +411,6 @@ extends ProtocolDataUnit
     super.serialize( outputStream );
     receivingEntityID.serialize( outputStream );
     supplyingEntityID.serialize( outputStream );
-    // Needs serviceTypeRequested to be set. The constructor leaves it null.
     serviceTypeRequested.serialize( outputStream );
     // The count byte is the list size, so it always matches the records that follow.
     new UnsignedByte( supplies.size() ).serialize( outputStream );

@@ -47,13 +47,13 @@ public class SupplyQuantity extends PduElement {
 		Node attr = node.getAttributes().getNamedItem("quantitySupply");
 		String dataValue = ((Attr)(attr)).getValue();
 		// A quantity that does not parse as a float is ignored, and the previous value is kept. A
-		// supplyType element, by contrast, is required.
+		// supply type, by contrast, is required.
 		try {
 			if (dataValue != null) QuantitySupply = Float.parseFloat(dataValue);
 		} catch (NumberFormatException nfe) {}
-		// getElementsByTagName searches all descendants, so the first supplyType at any depth is
+		// getElementsByTagName searches all descendants, so the first entityType at any depth is
 		// used.
-		NodeList children = ((Element)node).getElementsByTagName("supplyType");
+		NodeList children = ((Element)node).getElementsByTagName("entityType");
 		if (children.getLength() < 1) throw new InvalidDocumentType();
 		Node entityTypeNode = children.item(0);
 		SupplyType.extract(entityTypeNode);

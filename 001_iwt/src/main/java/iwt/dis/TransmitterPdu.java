@@ -102,10 +102,13 @@ public class TransmitterPdu extends ProtocolDataUnit {
         anTrasnmitterPDU.setModulationType(this.getModulationType());
         anTrasnmitterPDU.setCryptoSystem(this.getcryptoSystem());
         anTrasnmitterPDU.setCryptoKeyId(this.getCryptoKeyId());
+        // super.clone shares the lists, so the copy gets lists of its own first.
+        anTrasnmitterPDU.modulationParameters = new Vector();
+        anTrasnmitterPDU.antennaPatternParameterVarients = new Vector();
         for (int i = 0; i < modulationParameters.size(); i++) {
             anTrasnmitterPDU.addModulationParameter(this.getModulationParameterAt(i));
         }
-        for (int i = 0; i < modulationParameters.size(); i++) {
+        for (int i = 0; i < antennaPatternParameterVarients.size(); i++) {
             anTrasnmitterPDU.addAntennaPatternParameterVarient(this.getAntennaPatternParameterVarient(i));
         }
 
@@ -336,6 +339,10 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
+                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("antennaPatternType")) {
+                    antennaPatternType = new UnsignedShort(Integer.parseInt(((Element) domNode4).getAttribute("value")));
+                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("modulationParameter")) {
+                    modulationParameters.addElement(new UnsignedShort(Integer.parseInt(((Element) domNode4).getAttribute("value"))));
                 } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("cryptoKeyId")) {
 
                     stringValue =
@@ -497,12 +504,13 @@ public class TransmitterPdu extends ProtocolDataUnit {
                 node1.createElement("cryptoKeyId");
         cryptoKeyIdElement.setAttribute("value", cryptoKeyId.toString());
         node2.appendChild(cryptoKeyIdElement);
-        // Only the number of modulation parameters is written, as the value of one
-        // modulationParameter element; the entries themselves are not.
-        UnsignedByte modulationParametersSize = new UnsignedByte(modulationParameters.size());
-        Element modulationParameterElement = node1.createElement("modulationParameter");
-        modulationParameterElement.setAttribute("value", modulationParametersSize.toString());
-        node2.appendChild(modulationParameterElement);
+        antennaLocation.insert(node2);
+        // One modulationParameter element for each modulation parameter.
+        for (int i = 0; i < modulationParameters.size(); i++) {
+            Element modulationParameterElement = node1.createElement("modulationParameter");
+            modulationParameterElement.setAttribute("value", modulationParameters.elementAt(i).toString());
+            node2.appendChild(modulationParameterElement);
+        }
     }
 
     @Override
@@ -565,7 +573,7 @@ public class TransmitterPdu extends ProtocolDataUnit {
     public void serialize(DataOutputStream dos) {
         UnsignedShort shortValue = new UnsignedShort(0);
         UnsignedByte byteValue = new UnsignedByte();
-        UnsignedByte modulationParametersSize = new UnsignedByte();
+        UnsignedByte modulationParametersSize = new UnsignedByte(modulationParameters.size());
 
         super.serialize(dos);
 

@@ -63,8 +63,7 @@ public class EMAppearance extends PduElement {
     /** Parameterized Constructor setting attributes to input values */
     public EMAppearance(UnsignedInt t, UnsignedInt a, UnsignedInt l,
             UnsignedInt s) {
-        // The given objects are stored by reference, not copied. clone passes the same four
-        // references, so a clone shares its UnsignedInt objects with its source.
+        // The given objects are stored by reference, not copied.
         minefieldType = t;
         activeStatus = a;
         lane = l;
@@ -74,7 +73,8 @@ public class EMAppearance extends PduElement {
     /** Method to return a distinct copy of the appearance class */
     public Object clone() {
 
-        return new EMAppearance(minefieldType, activeStatus, lane, state);
+        return new EMAppearance(minefieldType.intValue(), activeStatus.intValue(),
+                lane.intValue(), state.intValue());
     }
 
     /** Method that constructs the attributes of the class from input stream */

@@ -49,8 +49,7 @@ public class FixedObjectOrientedLocation extends PduElement {
     /** Parameterized Constructor setting location, orientation, BurialDepth and id to input values */
     public FixedObjectOrientedLocation(VectorRecord location,
             EulerAngle orientation, float burialDepth, UnsignedShort id) {
-        // Arguments are stored by reference. clone passes the same references, so a clone shares
-        // its location, orientation and id objects with its source.
+        // Arguments are stored by reference.
         fLocation = location;
         fOrientation = orientation;
         fBurialDepth = burialDepth;
@@ -61,8 +60,12 @@ public class FixedObjectOrientedLocation extends PduElement {
     /** clone */
     public Object clone() {
 
-        return new FixedObjectOrientedLocation(fLocation, fOrientation,
-                fBurialDepth, fId);
+        FixedObjectOrientedLocation copy = (FixedObjectOrientedLocation) super.clone();
+        copy.fLocation = (VectorRecord) fLocation.clone();
+        copy.fOrientation = (EulerAngle) fOrientation.clone();
+        copy.fId = (UnsignedShort) fId.clone();
+        copy.padding = (UnsignedShort) padding.clone();
+        return copy;
     }
 
     /** DeSerialize for efficient data transmission */

@@ -61,7 +61,7 @@ public class MineFieldNACKPdu
    public Object
    clone ()
    {
-      MineFieldNACKPdu MNaP = new MineFieldNACKPdu ();
+      MineFieldNACKPdu MNaP = (MineFieldNACKPdu) super.clone();
       // Each field reaches the copy through its getter, which hands over the field's clone()
       // rather than the field itself.
       MNaP.setMineFieldEntityID (getMineFieldEntityID ());

@@ -58,7 +58,7 @@ public class MineFieldRequestPdu extends ProtocolDataUnit {
    public Object
    clone ()
    {
-      MineFieldRequestPdu MReP = new MineFieldRequestPdu ();
+      MineFieldRequestPdu MReP = (MineFieldRequestPdu) super.clone();
       // Each field reaches the copy through its getter, which hands over the field's clone()
       // rather than the field itself.
       MReP.setMineFieldEntityID (getMineFieldEntityID ());
@@ -133,10 +133,12 @@ public class MineFieldRequestPdu extends ProtocolDataUnit {
 
          // Extract the number of perimeter points
          else if ((pduNode.getNodeType () == Node.ELEMENT_NODE) &&
-                  (pduNode.getNodeName ().equals ("ObjectType")))
+                  (pduNode.getNodeName ().equals ("ObjectType")) &&
+                  ((Element)pduNode).hasAttribute ("value"))
          {
             // The perimeter point count is read from the value attribute of an element named
-            // ObjectType, which is the name insert() writes it under.
+            // ObjectType, which is the name insert() writes it under. The object type's
+            // ObjectType element has no value attribute.
             String value = ((Element)pduNode).getAttribute ("value");
             try
             {

@@ -95,7 +95,7 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
       */
      public Object clone() 
     {
-        MineFieldRequestRevPdu tempPDU = new MineFieldRequestRevPdu();
+        MineFieldRequestRevPdu tempPDU = (MineFieldRequestRevPdu) super.clone();
         tempPDU.setMineFieldEntityID( this.getMineFieldEntityID());
         tempPDU.setRequesterID( this.getRequesterID());
         tempPDU.setRequestId( this.getRequestId());
@@ -182,14 +182,15 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
                 }
 
             } else if (node.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE
-                    && node.getNodeName().equals("ObjectType")) {
+                    && node.getNodeName().equals("ObjectType")
+                    && ((org.w3c.dom.Element) node).hasAttribute("value")) {
                 org.w3c.dom.Element el =
                         (org.w3c.dom.Element) node;
                 String attrib =
                         el.getAttribute("value");
                 try {
                     // The perimeter-point count travels as an "ObjectType" element with a value
-                    // attribute, matching insert. It is assigned directly, so the coordinate array
+                    // attribute, matching insert; the object type's "ObjectType" has none. It is assigned directly, so the coordinate array
                     // is not resized here. The EntityCoordinates element sets the count and the
                     // array together.
                     fNumPerimeterPts = new UnsignedByte(Integer
@@ -342,8 +343,8 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
      */
     public VectorRecord getEntCoordAt( int index) {
         VectorRecord tempRec = null;
-        if (index >= 0 && index < fEntCoords.length) {
-            tempRec = fEntCoords[index];
+        if (index >= 0 && index < fEntCoords.length && fEntCoords[index] != null) {
+            tempRec = (VectorRecord) fEntCoords[index].clone();
         }
         return tempRec;
 

@@ -93,7 +93,7 @@ public class MineFieldResponsePdu extends ProtocolDataUnit   {
        */
       public Object clone() 
     {
-        MineFieldResponsePdu tempPDU = new MineFieldResponsePdu();
+        MineFieldResponsePdu tempPDU = (MineFieldResponsePdu) super.clone();
         tempPDU.setMineFieldEntityID( this.getMineFieldEntityID());
         tempPDU.setRequesterID( this.getRequesterID());
         tempPDU.setRequestId( this.getRequestId());

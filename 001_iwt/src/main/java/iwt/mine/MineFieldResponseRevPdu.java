@@ -62,7 +62,7 @@ public class MineFieldResponseRevPdu extends ProtocolDataUnit
 	 */
 	public Object clone()
 	{
-		MineFieldResponseRevPdu response = new MineFieldResponseRevPdu();
+		MineFieldResponseRevPdu response = (MineFieldResponseRevPdu) super.clone();
 
 		response.setMineFieldEntityID(getMineFieldEntityID());
 		response.setRequesterID(getRequesterID());

@@ -62,7 +62,7 @@ public class MineFieldStatePdu extends ProtocolDataUnit
 
     public Object clone()
     {
-        MineFieldStatePdu result = new MineFieldStatePdu();
+        MineFieldStatePdu result = (MineFieldStatePdu) super.clone();
         // Each value passes through its getter, which returns a clone(), so the copy does not
         // share these field objects with this PDU.
         result.setMineFieldEntityID( this.getMineFieldEntityID() );

@@ -57,6 +57,9 @@ public class MineFieldStateRevPdu extends ProtocolDataUnit
         fNumMineTypes   = new UnsignedShort             ( 0 );
         fLocation       = new WorldCoordinate           (0, 0, 0);
         fOrientation    = new EulerAngle                (0, 0, 0);
+        fSeqNum         = new UnsignedInt               ( 0 );
+        fAppearance     = new EMAppearance              (    );
+        fProtocolMode   = new UnsignedInt               ( 0 );
     };
 
 
@@ -64,7 +67,7 @@ public class MineFieldStateRevPdu extends ProtocolDataUnit
 
     public Object clone()
     {
-        MineFieldStateRevPdu result = new MineFieldStateRevPdu();
+        MineFieldStateRevPdu result = (MineFieldStateRevPdu) super.clone();
         result.setMineFieldEntityID( this.getMineFieldEntityID() );
         // Each value passes through its getter, which returns a clone(), so the copy does not
         // share these field objects with this PDU.

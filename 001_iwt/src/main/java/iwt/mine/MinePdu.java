@@ -82,7 +82,7 @@ public class MinePdu extends ProtocolDataUnit implements IWTDebug
         // The count must be set on the copy before the per-mine loops, because setNumOfMines
         // allocates fresh arrays and the indexed setters ignore any index at or past the count.
         // The getters hand back clones, so the copy shares none of these objects with this one.
-        MinePdu rtn = new MinePdu();
+        MinePdu rtn = (MinePdu) super.clone();
         rtn.setMineEntityID(this.getMineEntityID());
         rtn.setQSequence(this.getQSequence());
         rtn.setMunition(this.getMunition());

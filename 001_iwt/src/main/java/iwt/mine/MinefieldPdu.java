@@ -70,7 +70,7 @@ public class MinefieldPdu extends ProtocolDataUnit implements IWTDebug
 	public Object clone()
 	{
 		// The getters return clones, so the copy shares no mutable parts with this PDU.
-		MinefieldPdu temp = new MinefieldPdu();
+		MinefieldPdu temp = (MinefieldPdu) super.clone();
 			
 		temp.setMinefieldEntityID( this.getMinefieldEntityID() );
 		temp.setQSequence( this.getQSequence() );

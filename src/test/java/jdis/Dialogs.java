@@ -98,4 +98,25 @@ public class Dialogs extends Thread {
         }
         return n;
     }
+
+    /** Runs the action with System.exit refused, and returns the status it asked for, or -1. */
+    public static int exitOf(Runnable action) {
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission p) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException("" + status);
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            return Integer.parseInt(e.getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
+        return -1;
+    }
 }

@@ -346,20 +346,11 @@ public class SMainTest {
         assertEquals(sent, sink.pdus.size());
         assertTrue(sent < many.length);
 
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(java.security.Permission p) {
+        assertEquals(0, Dialogs.exitOf(new Runnable() {
+            public void run() {
+                click(monitor, "Exit");
             }
-
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            click(monitor, "Exit");
-        } finally {
-            System.setSecurityManager(old);
-        }
+        }));
         assertTrue(!((MulticastPDUPublisher) monitor.disPublisher).isConnected());
         assertTrue(!monitor.isDisplayable());
     }

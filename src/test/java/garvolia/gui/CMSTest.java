@@ -250,22 +250,11 @@ public class CMSTest {
     @Test
     public void closeEndsTheProgram() {
         monitor(4516, 3116);
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(java.security.Permission p) {
+        assertEquals(1, jdis.Dialogs.exitOf(new Runnable() {
+            public void run() {
+                act(frame, "Close");
             }
-
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            act(frame, "Close");
-        } catch (SecurityException e) {
-            assertEquals("exit 1", e.getMessage());
-        } finally {
-            System.setSecurityManager(old);
-        }
+        }));
         assertTrue(!frame.isDisplayable());
     }
 }

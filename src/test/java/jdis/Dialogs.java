@@ -101,22 +101,23 @@ public class Dialogs extends Thread {
 
     /** Runs the action with System.exit refused, and returns the status it asked for, or -1. */
     public static int exitOf(Runnable action) {
+        final int[] status = {-1};
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(java.security.Permission p) {
             }
 
-            public void checkExit(int status) {
-                throw new SecurityException("" + status);
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
             }
         });
         try {
             action.run();
         } catch (SecurityException e) {
-            return Integer.parseInt(e.getMessage());
         } finally {
             System.setSecurityManager(old);
         }
-        return -1;
+        return status[0];
     }
 }

@@ -222,14 +222,15 @@ public class SMainTest {
         saved.delete();
     }
 
-    /** A logger stand-in; returns its file. */
+    /** A logger stand-in, set through Logger Settings; returns its file. */
     File logger() throws Exception {
         File log = File.createTempFile("logged", ".xml");
         log.delete();
         int port = freePort();
         server = PduLoggerServer.start(port, log);
-        monitor.updateHttpSettings("http://127.0.0.1:" + port, JDISConstants.DEFAULT_LOGGER_URI,
-            JDISConstants.DEFAULT_LOGGER_URI_ACTION);
+        Dialogs.answer(new String[][] {{"Logger Settings", "0", "http://127.0.0.1:" + port,
+            JDISConstants.DEFAULT_LOGGER_URI, JDISConstants.DEFAULT_LOGGER_URI_ACTION}});
+        click(monitor, "Logger Settings");
         return log;
     }
 

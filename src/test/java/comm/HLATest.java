@@ -75,13 +75,19 @@ public class HLATest {
         return admin;
     }
 
+    /** A sending monitor's publisher, joined and publishing. */
+    public static DISHLAPublisher publishing(int port) {
+        DISHLAPublisher sender = new DISHLAPublisher("http://127.0.0.1", port);
+        sender.setFederateAmbassador(new DISHLASubscriberAdmin());
+        sender.startPublishing();
+        return sender;
+    }
+
     @Test
     public void hlaPlayReachesAFreshReceivingMonitor() throws Exception {
         Sink sink = new Sink();
         DISHLASubscriberAdmin admin = receiver(sink);
-        DISHLAPublisher sender = new DISHLAPublisher("http://127.0.0.1", port);
-        sender.setFederateAmbassador(new DISHLASubscriberAdmin());
-        sender.startPublishing();
+        DISHLAPublisher sender = publishing(port);
         ProtocolDataUnit es = PDUReadWriteTest.entityState();
         sender.send(es);
         sender.send(PDUReadWriteTest.fire());
@@ -98,10 +104,8 @@ public class HLATest {
     public void disToHlaForwardsWhatArrivesOnTheGroup() throws Exception {
         Sink sink = new Sink();
         DISHLASubscriberAdmin admin = receiver(sink);
-        DISHLAPublisher bridge = new DISHLAPublisher("http://127.0.0.1", port);
-        bridge.setFederateAmbassador(new DISHLASubscriberAdmin());
+        DISHLAPublisher bridge = publishing(port);
         MulticastPDUSubAdmin dis = new MulticastPDUSubAdmin("230.0.0.1", 4471);
-        bridge.startPublishing();
         Sink graph = new Sink();
         new PDUConnector(dis, bridge, graph);
         dis.startCollect();

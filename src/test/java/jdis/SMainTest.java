@@ -316,9 +316,7 @@ public class SMainTest {
         click(monitor, "HLA Settings");
         click(monitor, "HLA Comm");
         click(monitor, "Receive Display");
-        comm.DISHLAPublisher sender = new comm.DISHLAPublisher("http://127.0.0.1", port);
-        sender.setFederateAmbassador(new comm.DISHLASubscriberAdmin());
-        sender.startPublishing();
+        comm.DISHLAPublisher sender = HLATest.publishing(port);
         sender.send(entity(9));
         waitFor(new Condition() {
             public boolean holds() {

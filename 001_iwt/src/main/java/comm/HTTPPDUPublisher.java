@@ -54,6 +54,8 @@ public class HTTPPDUPublisher
     // Posts the PDUs still queued, so a last partial batch is not lost.
     if (current.size() > 0) {
       new HTTPSubmitter(mLogServer, mLogUri, mCmdUri).submit( current.elements() );
+      // A new Vector replaces the old one instead of clearing it, because the submitter thread may
+      // still be enumerating the old one.
       current = new Vector();
     }
   }
@@ -82,10 +84,7 @@ public class HTTPPDUPublisher
     // A batch goes out when the queue reaches limit, so with the default 10 each submission
     // carries 10 PDUs. Fewer stay queued until later sends or stopPublishing.
     if (current.size() >= limit) {
-      new HTTPSubmitter(mLogServer, mLogUri, mCmdUri).submit( current.elements() );
-      // A new Vector replaces the old one instead of clearing it, because the submitter thread may
-      // still be enumerating the old one.
-      current = new Vector();
+      stopPublishing();
     }
   }
 

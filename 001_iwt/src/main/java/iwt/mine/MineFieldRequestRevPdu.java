@@ -190,7 +190,8 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
                         el.getAttribute("value");
                 try {
                     // The perimeter-point count travels as an "ObjectType" element with a value
-                    // attribute, matching insert; the object type's "ObjectType" has none. It is assigned directly, so the coordinate array
+                    // attribute, matching insert; the object type's "ObjectType" has none. It
+                    // is assigned directly, so the coordinate array
                     // is not resized here. The EntityCoordinates element sets the count and the
                     // array together.
                     fNumPerimeterPts = new UnsignedByte(Integer

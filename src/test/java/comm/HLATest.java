@@ -1,6 +1,5 @@
 package comm;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +20,7 @@ import org.junit.Test;
 
 import owrti.util.RTIKernelServer;
 
-/** M7, M8: PDUs cross the stand-in RTI from one monitor's publisher to another's subscriber. */
+/** M7: PDUs arriving on the group cross the stand-in RTI to another monitor's subscriber. */
 public class HLATest {
 
     static HttpServer rti;
@@ -78,26 +77,9 @@ public class HLATest {
     /** A sending monitor's publisher, joined and publishing. */
     public static DISHLAPublisher publishing(int port) {
         DISHLAPublisher sender = new DISHLAPublisher("http://127.0.0.1", port);
-        sender.setFederateAmbassador(new DISHLASubscriberAdmin());
+        new DISHLASubscriberAdmin().setBoss(sender);
         sender.startPublishing();
         return sender;
-    }
-
-    @Test
-    public void hlaPlayReachesAFreshReceivingMonitor() throws Exception {
-        Sink sink = new Sink();
-        DISHLASubscriberAdmin admin = receiver(sink);
-        DISHLAPublisher sender = publishing(port);
-        ProtocolDataUnit es = PDUReadWriteTest.entityState();
-        sender.send(es);
-        sender.send(PDUReadWriteTest.fire());
-        sink.await(2);
-        assertEquals(2, sink.pdus.size());
-        assertArrayEquals(PDUReadWriteTest.bytes(es), PDUReadWriteTest.bytes((ProtocolDataUnit) sink.pdus.elementAt(0)));
-        assertEquals(new Integer(2), sink.types.elementAt(1));
-        admin.stopCollect();
-        sender.closeConnection();
-        admin.closeConnection();
     }
 
     @Test

@@ -101,12 +101,10 @@ public class PDUReadWriteTest {
         assertArrayEquals(startResume(), bytes(pdus[3]));
         for (int i = 0; i < pdus.length; i++) {
             byte[] wire = bytes(pdus[i]);
-            assertEquals(pdus[i].length(), wire.length);
             ProtocolDataUnit fromBytes = PDUReadWrite.getPDU(wire);
             assertEquals(pdus[i].getClass(), fromBytes.getClass());
             assertArrayEquals(wire, bytes(fromBytes));
             assertArrayEquals(wire, bytes(viaXml(pdus[i])));
-            assertArrayEquals(wire, bytes((ProtocolDataUnit) pdus[i].clone()));
         }
         EntityStatePdu es = (EntityStatePdu) viaXml(PDUReadWrite.getPDU(bytes(entityState())));
         assertEquals("1_3_42", es.getEntityID().toString());

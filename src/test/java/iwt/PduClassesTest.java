@@ -378,6 +378,7 @@ public class PduClassesTest {
         Object[][] all = pdus();
         for (int k = 0; k < all.length; k++) {
             ProtocolDataUnit pdu = (ProtocolDataUnit) all[k][0];
+            pdu.setExerciseID(n());
             Set skip = new HashSet(Arrays.asList(("pduLength " + all[k][1]).split(" ")));
             String name = pdu.getClass().getName();
             same(name + " bytes", pdu, fromBytes(pdu), new HashSet(Arrays.asList(

@@ -31,8 +31,8 @@ public class SignalPdu extends ProtocolDataUnit
 	public Object clone() 
 	{
 		// Each getter returns a clone, so the copy shares no field object with this PDU, and later
-		// changes to either one do not show up in the other.
-		SignalPdu PduClone = new SignalPdu();
+		// changes to either one do not show up in the other. super.clone copies the header.
+		SignalPdu PduClone = (SignalPdu) super.clone();
 		PduClone.setEntity_ID(this.getEntity_ID());
 		PduClone.setRadioID(this.getRadioID());
 		PduClone.setEncodingScheme(this.getEncodingScheme());
@@ -51,7 +51,8 @@ public class SignalPdu extends ProtocolDataUnit
 	public void deSerialize(DataInputStream stream) {
 			// Fields are read in wire order: entity ID, radio ID, encoding scheme, TDL type,
 			// sample rate, data length, samples. serialize must write the same order, or every
-			// field after a mismatch is misread.
+			// field after a mismatch is misread. The header comes first.
+			super.deSerialize(stream);
 			entity_ID.deSerialize(stream);
 			radioID.deSerialize(stream);
 			encodingScheme.deSerialize(stream);
@@ -262,6 +263,7 @@ public class SignalPdu extends ProtocolDataUnit
 	public void serialize(DataOutputStream stream) {
 
 			// Write order must match deSerialize exactly.
+			super.serialize(stream);
 			entity_ID.serialize(stream);
 			radioID.serialize(stream);
 			encodingScheme.serialize(stream);

@@ -91,7 +91,7 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
 
      /**
       * Each scalar and ID field is set from a getter, and those getters return clones. The vector
-      * records are the exception: they are passed over as the same objects.
+      * records are cloned in the loop, so the copy shares none of them.
       */
      public Object clone() 
     {
@@ -108,7 +108,8 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
 
         if (fNumPerimeterPts.intValue() > 0) {
             for (int i = 0; i < fNumPerimeterPts.intValue(); i++) {
-                tempPDU.setEntCoordAt( i, this.getEntCoordAt( i));
+                if (this.getEntCoordAt( i) != null)
+                    tempPDU.setEntCoordAt( i, (VectorRecord) this.getEntCoordAt( i).clone());
             }
         }
 
@@ -190,10 +191,10 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
                         el.getAttribute("value");
                 try {
                     // The perimeter-point count travels as an "ObjectType" element with a value
-                    // attribute, matching insert; the object type's "ObjectType" has none. It
-                    // is assigned directly, so the coordinate array
+                    // attribute, matching insert. It is assigned directly, so the coordinate array
                     // is not resized here. The EntityCoordinates element sets the count and the
                     // array together.
+                    // The object type's "ObjectType" has no value attribute.
                     fNumPerimeterPts = new UnsignedByte(Integer
                             .parseInt(attrib));
                 } catch (NumberFormatException e) {
@@ -344,8 +345,8 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
      */
     public VectorRecord getEntCoordAt( int index) {
         VectorRecord tempRec = null;
-        if (index >= 0 && index < fEntCoords.length && fEntCoords[index] != null) {
-            tempRec = (VectorRecord) fEntCoords[index].clone();
+        if (index >= 0 && index < fEntCoords.length) {
+            tempRec = fEntCoords[index];
         }
         return tempRec;
 

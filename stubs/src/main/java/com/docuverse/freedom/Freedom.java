@@ -1,12 +1,10 @@
 /*
  * Stand-in for the Freedom DOM's Freedom parser front end (com.docuverse.freedom), which cannot be
  * had. openDocument parses the document at a URL into a DOM through JAXP (Xerces here), not
- * validating and without loading an external DTD. The driver name and properties are kept only
+ * validating and without loading an external DTD. The driver name and properties are taken only
  * because the callers pass them: JAXP picks its own parser.
  */
 package com.docuverse.freedom;
-
-import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -14,14 +12,10 @@ import org.w3c.dom.Document;
 
 public class Freedom {
 
-    private final Properties properties = new Properties();
-
     public Freedom(String driverName) {
-        properties.setProperty("driver", driverName);
     }
 
     public void setProperty(String name, String value) {
-        properties.setProperty(name, value);
     }
 
     public Document openDocument(String url) {

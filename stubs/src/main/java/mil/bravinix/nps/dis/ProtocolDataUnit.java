@@ -144,11 +144,11 @@ public abstract class ProtocolDataUnit extends PduElement {
         return pdu;
     }
 
-    /** Appends a pdu element holding the header and returns it. */
     public void insert(Node parent) {
         insertPdu(parent);
     }
 
+    /** Appends a pdu element holding the header and returns it. */
     Element insertPdu(Node parent) {
         Element pdu = add(parent, DIS_TAGS.PDU);
         insertHeader(pdu);

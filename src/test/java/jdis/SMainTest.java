@@ -151,6 +151,8 @@ public class SMainTest {
 
     @Test
     public void optionsOverDefaultPropertiesAndHelp() {
+        int port = JDISConstants.DEFAULT_MPORT;
+        String logger = JDISConstants.DEFAULT_LOGGER_SERVER;
         PrintStream old = System.out;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         System.setOut(new PrintStream(bos, true));
@@ -164,6 +166,8 @@ public class SMainTest {
         assertEquals(7, JDISConstants.DEFAULT_Frequency);
         assertEquals("http://127.0.0.1:8080", JDISConstants.DEFAULT_LOGGER_SERVER);
         JDISConstants.DEFAULT_Frequency = 10;
+        JDISConstants.DEFAULT_MPORT = port;
+        JDISConstants.DEFAULT_LOGGER_SERVER = logger;
     }
 
     @Test
@@ -239,26 +243,27 @@ public class SMainTest {
             .openDocument(log.toURI().toString())) : 0;
     }
 
+    /** Waits for the logger to hold n PDUs, and fails if it holds another count. */
+    static void awaitLogged(final File log, final int n) throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() throws Exception {
+                return logged(log) == n;
+            }
+        });
+        assertEquals(n, logged(log));
+    }
+
     @Test
     public void receiveSaveDBPostsBatchesOfThePackageSize() throws Exception {
         monitor(4484, new File("unused.pdu"));
         final File log = logger();
         click(monitor, "Receive SaveDB");
         send(4484, new ProtocolDataUnit[] {entity(1), entity(2), entity(3), entity(4)});
-        waitFor(new Condition() {
-            public boolean holds() throws Exception {
-                return logged(log) == 3;
-            }
-        });
+        awaitLogged(log, 3);
         Thread.sleep(300);
         assertEquals(3, logged(log));
         click(monitor, "Stop");
-        waitFor(new Condition() {
-            public boolean holds() throws Exception {
-                return logged(log) == 4;
-            }
-        });
-        assertEquals(4, logged(log));
+        awaitLogged(log, 4);
     }
 
     @Test
@@ -267,14 +272,12 @@ public class SMainTest {
             entity(4), PDUReadWriteTest.fire()}));
         final File log = logger();
         Dialogs.answer(new String[][] {{"Get Play Frequency", "0", "2"}});
+        click(monitor, "Set Frequency");
+        Dialogs.answer(new String[][] {{"Get Play Frequency", "0", "2"}});
         click(monitor, "Submit File To DB");
-        waitFor(new Condition() {
-            public boolean holds() throws Exception {
-                return logged(log) == 5;
-            }
-        });
-        assertEquals(5, logged(log));
-        assertEquals(2, monitor.getPackageSize());
+        awaitLogged(log, 2);
+        awaitLogged(log, 4);
+        awaitLogged(log, 5);
     }
 
     @Test
@@ -295,9 +298,9 @@ public class SMainTest {
         Dialogs.answer(new String[][] {{"Get Play Frequency", "0", "0"}});
         click(monitor, "Set Frequency");
         assertEquals(10, monitor.getFrequency());
-        Dialogs.answer(new String[][] {{"Get Play Frequency", "0", "40"}});
+        Dialogs.answer(new String[][] {{"Get Play Frequency", "0", "2"}});
         click(monitor, "Set Frequency");
-        assertEquals(40, monitor.getFrequency());
+        assertEquals(2, monitor.getFrequency());
 
         // After DIS-to-HLA, DIS Comm brings Play back to the group.
         click(monitor, "DIS-to-HLA");
@@ -305,6 +308,28 @@ public class SMainTest {
         click(monitor, "Play");
         sink.await(4);
         assertEquals(4, sink.pdus.size());
+
+        // A running play goes on, to the group DIS Settings moves to.
+        ProtocolDataUnit[] ten = new ProtocolDataUnit[10];
+        for (int i = 0; i < ten.length; i++) {
+            ten[i] = entity(i);
+        }
+        monitor.dPlayFile = pduFile(ten).getPath();
+        click(monitor, "Play");
+        sink.await(6);
+        listener.stopCollect();
+        listener.closeConnection();
+        HLATest.Sink moved = listen("230.0.0.3", 4490);
+        Dialogs.answer(new String[][] {{"DIS Settings", "0", "230.0.0.3", "4490"}});
+        click(monitor, "DIS Settings");
+        moved.await(4);
+        assertTrue(moved.pdus.size() >= 4);
+
+        // Cancel after a rejected port keeps the group.
+        Dialogs.answer(new String[][] {{"DIS Settings", "0", "230.0.0.7", "abc"},
+            {"Try again", "0"}, {"DIS Settings", "1"}});
+        click(monitor, "DIS Settings");
+        assertEquals("230.0.0.3", monitor.mCastAddress);
     }
 
     @Test
@@ -314,6 +339,10 @@ public class SMainTest {
         server = owrti.util.RTIKernelServer.start(port);
         Dialogs.answer(new String[][] {{"HLA Settings", "0", "http://127.0.0.1", "" + port}});
         click(monitor, "HLA Settings");
+        click(monitor, "HLA Comm");
+        // After DIS-to-HLA, HLA Comm brings Receive Display back to the RTI.
+        click(monitor, "DIS-to-HLA");
+        click(monitor, "Stop");
         click(monitor, "HLA Comm");
         click(monitor, "Receive Display");
         comm.DISHLAPublisher sender = HLATest.publishing(port);

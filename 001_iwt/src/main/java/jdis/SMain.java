@@ -316,7 +316,8 @@ implements MonitorControl,
 	    this.currentSubAdmin = this.disSubAdmin;
 	  }
 	} else if (source.getText().equals("HLA Comm")){
-	  if( this.isDIS) {
+	  // After DIS-to-HLA the subscriber admin is the DIS one, so it switches too.
+	  if( this.isDIS || this.currentSubAdmin != this.hlaSubAdmin) {
 	    this.isDIS = false;
 
 	    this.currentPublisher = this.hlaPublisher;
@@ -765,9 +766,11 @@ public void updateDISSettings(String multiCastAddress, int multiCastPortNumber){
   // Reconnects only on a real change; the address must not be null. Fields are updated after both
   // endpoints reconnect.
   if (!multiCastAddress.equals(this.mCastAddress) || (this.gPortNumber != multiCastPortNumber)) {
-    // The publisher reconnects only when closed.
+    // The publisher reconnects only when closed, and goes on publishing if it was.
+    boolean publishing = ((MulticastPDUPublisher)this.disPublisher).canPublish();
     this.disPublisher.closeConnection();
     this.disPublisher.reconnect(multiCastAddress, multiCastPortNumber);
+    if (publishing) this.disPublisher.startPublishing();
     this.disSubAdmin.reconnect(multiCastAddress, multiCastPortNumber);
     
     this.mCastAddress = multiCastAddress;

@@ -123,17 +123,16 @@ public class DISSettings extends JDialog
 					// if the entered button
 					if (value.equals(btnEnterString))
 					{
-						// save the address
-						mAddress = txtMAddress.getText();
 						// save the port number text
 						pNumberTxt = txtPNumber.getText();
 						// verify the port number: try to parse it
 						try
 						{
-							// Only port text that parses as an int closes the dialog. The address
-							// has already been stored without any check, even when this parse
-							// fails.
+							// Only port text that parses as an int closes the dialog and stores
+							// the address, without any check of the address.
 							pNumber = Integer.parseInt(pNumberTxt);
+							// save the address
+							mAddress = txtMAddress.getText();
 							// close the window
 							setVisible(false);
 						}

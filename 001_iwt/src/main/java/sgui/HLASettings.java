@@ -114,14 +114,13 @@ public class HLASettings extends JDialog {
                         return;
                     }
                     if (value.equals(enterString)) {
-                        // The address is stored before the port is parsed. If the port text fails,
-                        // the new address is kept even though the dialog stays open.
-                        mAddress = textField.getText();
                         pNumberTxt = textField2.getText();
                         try {
                             // Any int is accepted as the port, with no range check. Empty or
                             // non-numeric text shows the error instead.
                             int isPNumber = Integer.parseInt(pNumberTxt);
+                            // The address is stored only once the port has parsed.
+                            mAddress = textField.getText();
                             pNumber = isPNumber;
                             setVisible(false);
                         } catch (NumberFormatException ex) {

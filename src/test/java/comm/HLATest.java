@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.ServerSocket;
 import java.util.Vector;
 
+import jdis.JDISConstants;
 import jdis.PDUConnector;
 import jdis.PDUSubscriber;
 import jdis.PushPDUType;
@@ -65,8 +66,7 @@ public class HLATest {
     }
 
     /** A receiving monitor as SMain joins it: HLA Comm, then Receive Display. */
-    static DISHLASubscriberAdmin receiver(Sink sink) {
-        DISHLAPublisher boss = new DISHLAPublisher("http://127.0.0.1", port);
+    static DISHLASubscriberAdmin receiver(Sink sink, DISHLAPublisher boss) {
         DISHLASubscriberAdmin admin = new DISHLASubscriberAdmin(sink);
         admin.setBoss(boss);
         admin.register(sink);
@@ -85,7 +85,7 @@ public class HLATest {
     @Test
     public void disToHlaForwardsWhatArrivesOnTheGroup() throws Exception {
         Sink sink = new Sink();
-        DISHLASubscriberAdmin admin = receiver(sink);
+        DISHLASubscriberAdmin admin = receiver(sink, new DISHLAPublisher("http://127.0.0.1", port));
         DISHLAPublisher bridge = publishing(port);
         MulticastPDUSubAdmin dis = new MulticastPDUSubAdmin("230.0.0.1", 4471);
         Sink graph = new Sink();
@@ -104,5 +104,31 @@ public class HLATest {
         group.closeConnection();
         admin.stopCollect();
         bridge.closeConnection();
+    }
+
+    static DISHLAPublisher inOther() {
+        return new DISHLAPublisher("http://127.0.0.1", port, "Other",
+            JDISConstants.DEFAULT_INTERACTION_CLASS, JDISConstants.DEFAULT_PARAMETER_NAME);
+    }
+
+    @Test
+    public void aPublisherJoinsTheFederationItIsGiven() throws Exception {
+        Sink usual = new Sink();
+        DISHLASubscriberAdmin plain = receiver(usual, new DISHLAPublisher("http://127.0.0.1", port));
+        Sink other = new Sink();
+        DISHLASubscriberAdmin joined = receiver(other, inOther());
+        DISHLAPublisher sender = inOther();
+        new DISHLASubscriberAdmin().setBoss(sender);
+        sender.startPublishing();
+        for (int i = 0; i < 3 && other.pdus.size() < 1; i++) {
+            sender.send(PDUReadWriteTest.fire());
+            other.await(1);
+        }
+        Thread.sleep(500);
+        assertEquals(2, ((ProtocolDataUnit) other.pdus.elementAt(0)).getPduType().intValue());
+        assertEquals(0, usual.pdus.size());
+        plain.stopCollect();
+        joined.stopCollect();
+        sender.closeConnection();
     }
 }

@@ -123,6 +123,13 @@ public class PDUReadWriteTest {
             assertArrayEquals(bytes(pdus[i]), bytes(PDUReadWrite.getPDU(in)));
         }
         assertNull(PDUReadWrite.getPDU(in));
+        // a stream that hands over two bytes a read, as a socket may
+        in = new PushbackInputStream(new ByteArrayInputStream(bytes(fire())) {
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 2));
+            }
+        }, 30);
+        assertArrayEquals(bytes(fire()), bytes(PDUReadWrite.getPDU(in)));
     }
 
     @Test

@@ -356,6 +356,9 @@ public class PduClassesTest {
 
     static ProtocolDataUnit fromBytes(ProtocolDataUnit pdu) throws Exception {
         byte[] wire = PDUReadWriteTest.bytes(pdu);
+        if (!(pdu instanceof MinefieldPdu)) { // its length leaves out the vertices
+            assertEquals(pdu.PDUName() + ": length", wire.length, pdu.length());
+        }
         ProtocolDataUnit back = (ProtocolDataUnit) pdu.getClass().newInstance();
         ByteArrayInputStream in = new ByteArrayInputStream(wire);
         back.deSerialize(new DataInputStream(in));
@@ -370,6 +373,12 @@ public class PduClassesTest {
         pdu.insert(pdus);
         ProtocolDataUnit back = (ProtocolDataUnit) pdu.getClass().newInstance();
         back.extract(pdus.getElementsByTagName("pdu").item(0));
+        // write puts the pdu element at the top of a new document
+        Document written = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        pdu.write(written);
+        ProtocolDataUnit again = (ProtocolDataUnit) pdu.getClass().newInstance();
+        again.extract(written.getDocumentElement());
+        same(pdu.PDUName() + " written", back, again, new HashSet());
         return back;
     }
 
@@ -388,6 +397,33 @@ public class PduClassesTest {
             same(name + " clone", pdu, copy, new HashSet());
             shares(name + " clone", pdu, copy, new IdentityHashMap());
         }
+    }
+
+    @Test
+    public void recordsKeepTheirSizeAndSlots() throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        new iwt.dis.RadioEntityType().serialize(new java.io.DataOutputStream(out));
+        assertEquals(iwt.dis.RadioEntityType.sizeOf, out.size());
+        // an index slot never filled is written as 0
+        MineFieldNACKPdu nack = new MineFieldNACKPdu();
+        nack.setNumOfMissingPackets(new UnsignedByte(2));
+        nack.setMissingPacketIndexAt(0, new UnsignedByte(9));
+        assertEquals(0, ((MineFieldNACKPdu) fromBytes(nack)).getMissingPacketIndexAt(1).intValue());
+        // a record cut short is an error, not a half-read record
+        try {
+            new FixedObjectOrientedLocation().deSerialize(new DataInputStream(
+                new ByteArrayInputStream(new byte[20])));
+            fail("no error");
+        } catch (RuntimeException e) {
+        }
+        // more modulation parameters than antenna variants
+        TransmitterPdu transmitter = new TransmitterPdu();
+        transmitter.addModulationParameter(s());
+        transmitter.addModulationParameter(s());
+        transmitter.addAntennaPatternParameterVarient(new AntennaPatternParameterVarient());
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        transmitter.write(doc);
+        assertEquals(2, doc.getElementsByTagName("modulationParameter").getLength());
     }
 
     static boolean immutable(Object o) {

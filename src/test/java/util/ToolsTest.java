@@ -105,6 +105,10 @@ public class ToolsTest {
     @Test
     public void pkgDumperRecordsDatagramsAndPkgReaderCountsThem() throws Exception {
         assertTrue(run(PkgDumper.class, new String[] {"-help"}).contains("java PkgDumper"));
+        assertTrue(run(PkgDumper.class, new String[] {"-mcast", GROUP, "-mport", "4602", "-ofile",
+            "no/such/dir/out.pkg"}).contains(" Error: java.io.FileNotFoundException"));
+        assertTrue(run(PkgReader.class, new String[] {"-ifile", "no-such.pkg"})
+            .contains(" Error: java.io.FileNotFoundException"));
         File out = temp(".pkg");
         Thread dumper = background(PkgDumper.class, new String[] {"-mcast", GROUP, "-mport",
             "4602", "-ofile", out.getPath(), "-npdu", "3"});
@@ -145,6 +149,8 @@ public class ToolsTest {
         assertEquals(12, list.size());
         File pdus = SMainTest.pduFile((ProtocolDataUnit[]) list.toArray(new ProtocolDataUnit[0]));
         File xml = temp(".xml");
+        assertTrue(run(printXML.class, new String[] {"-ifile", "no-such.pdu", "-ofile",
+            xml.getPath()}).contains(" Error: java.io.FileNotFoundException"));
         assertTrue(run(printXML.class, new String[] {"-ifile", pdus.getPath(), "-ofile",
             xml.getPath()}).contains("There are 12 pdus in the file!"));
         String text = run(readXML.class, new String[] {"-ifile", xml.getPath()});
@@ -258,6 +264,7 @@ public class ToolsTest {
         }
         stats.close();
         assertTrue(bos.toString(), bos.toString().contains(" Mrk: TANK01"));
+        assertEquals(2, SMainTest.pdusIn(out));
     }
 
     @Test

@@ -94,6 +94,9 @@ public class DISHLAPublisher implements PDUPublisher {
 		try {
 			this.nServer = nServer;
 			this.nPortNumber = nPortNumber;
+			this.FederationName = FederationName;
+			this.disInterClassName = disInterClassName;
+			this.disParamName = disParamName;
 			Date dd = new Date();
 			// The creation time is appended to the fixed prefix and spaces are replaced with
 			// underscores, so the name contains no spaces. Instances created within the same

@@ -153,7 +153,8 @@ public class DISHLASubscriberAdmin
         inform.push(pdu.getPduType().intValue());
       if (DEBUG)
         System.out.println("PDU type : " + pdu.getPduType().intValue());
-      for (Enumeration e = listeners.elements(); e.hasMoreElements(); ) {
+      // over a copy, so a subscriber may deregister from another thread meanwhile
+      for (Enumeration e = ((Vector) listeners.clone()).elements(); e.hasMoreElements(); ) {
         PDUSubscriber consumer = (PDUSubscriber) e.nextElement();
         // Null entries, which register(null) can add once, are skipped rather than called.
         if (consumer != null)

@@ -70,7 +70,7 @@ public class MulticastPDUSubAdmin extends RunnerObject implements SubscriberAdmi
 		}
 		catch (IOException se)
 		{
-			System.out.println("sent a total of packets");
+			System.err.println(se);
 		}
 	}
 	/**
@@ -159,7 +159,8 @@ public class MulticastPDUSubAdmin extends RunnerObject implements SubscriberAdmi
 			// The peer is started from this thread before the first packet is read.
 			if (peer != null)
 				peer.start();
-			while (stay)
+			// Without a socket, as after a failed start or reconnect, the loop does not run.
+			while (stay && socket != null)
 			{
 				// A new buffer per packet, so arrays already handed to subscribers are never
 				// overwritten. Datagrams over 5500 bytes are truncated.
@@ -181,7 +182,8 @@ public class MulticastPDUSubAdmin extends RunnerObject implements SubscriberAdmi
 					// now inform all our subscribers that a new PDU has arrived from the
 					// network!
 					//
-					for (Enumeration e = listeners.elements(); e.hasMoreElements();)
+					// over a copy, so a subscriber may deregister from another thread meanwhile
+					for (Enumeration e = ((Vector) listeners.clone()).elements(); e.hasMoreElements();)
 					{
 						Object nextObject = e.nextElement();
 						PDUSubscriber ps = (PDUSubscriber) nextObject;

@@ -64,11 +64,13 @@ public class PDUReadWrite {
 
 	try {
 	    byte[] headerArray = new byte[8];
-	    // Save the header to an array
-	    is.read(headerArray);
+	    // Save the header to an array; a stream may hand it over in pieces
+	    int got = 0, n;
+	    while (got < 8 && (n = is.read(headerArray, got, 8 - got)) > 0)
+		got += n;
 
-	    // Put back into inputstream so it can be reread by inputStreams
-	    is.unread(headerArray);
+	    // Put back into inputstream what was read, so it can be reread by inputStreams
+	    is.unread(headerArray, 0, got);
 	    ByteArrayInputStream bais = new ByteArrayInputStream(headerArray);
 	    DataInputStream dis = new DataInputStream(bais);
 	    dis.mark(8);

@@ -26,6 +26,8 @@ public class CMSProber extends RunnerObject {
       PushPoint inform = null;
       // socket ..
       DatagramSocket sock = null;
+      // set by stop, so that run reports only a failure that ends it unasked
+      boolean stopping = false;
       //********************************************************
       // CONSTRUCTURS....
       public CMSProber( int udpPortNumber, PushPoint inform ) {
@@ -35,6 +37,7 @@ public class CMSProber extends RunnerObject {
       //********************************************************
       // METHODS...
       public void run() {
+          stopping = false;
           try {
                // local datamember definition..
                byte []buf = new byte[1024];
@@ -54,27 +57,29 @@ public class CMSProber extends RunnerObject {
                           yield();
                           byte []data = pac.getData();
                           // Packet layout: bytes 0 to 3 hold a float and bytes 4 to 5 a short. Any
-                          // further bytes are ignored.
+                          // further bytes are ignored, and a short missing from the packet is 0.
                           byte byteSize1[] = new byte[4];
                           byte byteSize2[] = new byte[2];
                           for( ii=0; ii<byteSize1.length; ii++ )
                              byteSize1[ii] = data[ii];
-                          for( ii=0; ii<byteSize2.length; ii++ )
+                          for( ii=0; ii<byteSize2.length && ii+byteSize1.length<pac.getLength(); ii++ )
                              byteSize2[ii] = data[ii+byteSize1.length];
                           System.out.println("!%$Mira: " + CDRCoderEncoder.extractFloat(byteSize1) );
                           System.out.println("!%$Mira: " + CDRCoderEncoder.extractShort(byteSize2) );
-                          if( data.length > 0 )
+                          // only a packet that holds the float
+                          if( pac.getLength() >= byteSize1.length )
                           // dispatch a .. message to push function to display
                           inform.push( 0.0f, CDRCoderEncoder.extractFloat(byteSize1), CDRCoderEncoder.extractShort(byteSize2) );
                           
                 } // while
-              } catch(SocketException e) {}
-                catch(IOException e) {}
+              } catch(SocketException e) { if (!stopping) System.out.println(" CMSProber ends: " + e); }
+                catch(IOException e) { if (!stopping) System.out.println(" CMSProber ends: " + e); }
       } // run()
       //********************************************************
       public void stop() {
          // Closing the socket makes a blocked receive throw SocketException, which run catches
          // before returning quietly.
+         stopping = true;
          super.stop();
          if(sock != null) {
            sock.close();

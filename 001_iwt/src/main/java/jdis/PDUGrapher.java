@@ -208,7 +208,8 @@ public class PDUGrapher extends Panel {
 	    Image sImage = this.createImage(sImageSize.width, sImageSize.height);
 	    Graphics sImageGC = sImage.getGraphics();
 	    sImageGC.setFont(g.getFont());
-	    sImageGC.drawString(s, sImageSize.width / 2, sImageSize.height / 2);
+	    // From the left margin, with the baseline one ascent down, so the whole string fits
+	    sImageGC.drawString(s, 5, fm.getAscent());
 
 	    int[] pixels = new int[sImageSize.width * sImageSize.height];
 	    int[] pixels2 = new int[sImageSize.width * sImageSize.height];

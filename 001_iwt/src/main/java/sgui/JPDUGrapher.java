@@ -220,7 +220,8 @@ public class JPDUGrapher extends JPanel implements PushPDUType
     Image buf = createImage(box.width, box.height);
     Graphics bg = buf.getGraphics();
     bg.setFont(g.getFont());
-    bg.drawString(str, (int)(box.width/2), (int)(box.height/2));
+    // from the left margin, with the baseline one ascent down, so the whole string fits
+    bg.drawString(str, 5, fm.getAscent());
     int[] pix = new int[box.width*box.height];
     int[] vpix = new int[box.width*box.height];
  

@@ -206,9 +206,11 @@ public class ExtractBBox
 		}
 		catch (FileNotFoundException e)
 		{
+			System.out.println(" Error: " + e);
 		}
 		catch (IOException e)
 		{
+			System.out.println(" Error: " + e);
 		}
 	}
 

@@ -2,9 +2,9 @@ package util;
 
 import selvimex.CDRCoderEncoder;
 
+import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintWriter;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -43,7 +43,7 @@ public class MulticastClient2
 		DatagramSocket ssend = new DatagramSocket();
 		Random rand = new Random();
 
-		PrintWriter fout = new PrintWriter(new FileOutputStream(ofile));
+		DataOutputStream fout = new DataOutputStream(new FileOutputStream(ofile));
 
 		// Every received datagram counts toward num, including ones that do not parse as a PDU;
 		// only parsed ones get a reply.
@@ -61,6 +61,8 @@ public class MulticastClient2
 			ProtocolDataUnit pdu = ProtocolDataUnit.datagramToPdu(recv);
 			if (pdu != null)
 			{
+				// Kept in the file back to back, as PduDumper keeps them
+				pdu.serialize(fout);
 				if (pdu instanceof EntityStatePdu)
 				{
 					printESPDU((EntityStatePdu) pdu);
@@ -78,6 +80,7 @@ public class MulticastClient2
 
 		s.leaveGroup(group);
 		s.close();
+		fout.close();
 	}
 
 	public static void main(String[] args) throws IOException

@@ -89,7 +89,7 @@ public class PduDumper
 			m.close();        // This closes the socket!
 			dos.close();
 		}
-		catch(IOException ioexp){}
+		catch(IOException ioexp){ System.out.println(" Error: "+ioexp); }
 	}
 
 	public static void main(String args[])throws IOException

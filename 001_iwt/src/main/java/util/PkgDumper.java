@@ -69,7 +69,7 @@ public class PkgDumper
 			m.close();        // This closes the socket!
 			dos.close();
 		}
-		catch(IOException ioexp){}
+		catch(IOException ioexp){ System.out.println(" Error: "+ioexp); }
 	}
 
 	public static void main(String args[])throws IOException

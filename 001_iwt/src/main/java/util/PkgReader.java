@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -144,8 +145,9 @@ public class PkgReader
 				}
 			}
 		}
-		catch( FileNotFoundException fnfe ){}
-		catch( IOException ioexp){}	
+		catch( FileNotFoundException fnfe ){ System.out.println(" Error: "+fnfe); }
+		catch( EOFException eofe ){}
+		catch( IOException ioexp){ System.out.println(" Error: "+ioexp); }	
         // ok sums fcnt and so equals pckcnt.
         int ok = 0;
 		System.out.println(" There are "+pckcnt+" pdus in the file! ");

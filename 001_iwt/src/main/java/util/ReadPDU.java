@@ -84,7 +84,7 @@ public class ReadPDU
 			}
 	
 		}
-		catch( FileNotFoundException fnfe ){}
-		catch( IOException ioexp){}		
+		catch( FileNotFoundException fnfe ){ System.out.println(" Error: "+fnfe); }
+		catch( IOException ioexp){ System.out.println(" Error: "+ioexp); }		
 	}
 }

@@ -110,7 +110,9 @@ public class printXML {
             printDom.print(document, systemId, os );
 
         } catch ( FileNotFoundException fe ) {
+            System.out.println( " Error: " + fe );
         } catch ( IOException ie) {
+            System.out.println( " Error: " + ie );
         }
     }
 

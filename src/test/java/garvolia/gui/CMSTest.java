@@ -7,6 +7,9 @@ import comm.HLATest;
 import comm.MulticastPDUPublisher;
 import comm.MulticastPDUSubAdmin;
 
+import garvolia.CMSProber;
+import garvolia.apis.PushPoint;
+
 import java.awt.Button;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -19,6 +22,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -189,6 +196,8 @@ public class CMSTest {
         File pdus = SMainTest.pduFile(new ProtocolDataUnit[] {SMainTest.entity(1),
             SMainTest.entity(2)});
         m.leftPanel.frTxt.setText("20");
+        act(m.leftPanel, "Cyclic Play");
+        assertEquals(null, m.leftPanel.pduPro);
         act(m.leftPanel, pdus.getPath());
         act(m.leftPanel, "Cyclic Play");
         sink.await(6);
@@ -196,6 +205,14 @@ public class CMSTest {
         Thread.sleep(300);
         int sent = sink.pdus.size();
         assertTrue(sent >= 6);
+        Thread.sleep(300);
+        assertEquals(sent, sink.pdus.size());
+        // choosing a file again ends the running play
+        act(m.leftPanel, "Cyclic Play");
+        sink.await(sent + 4);
+        act(m.leftPanel, pdus.getPath());
+        Thread.sleep(300);
+        sent = sink.pdus.size();
         Thread.sleep(300);
         assertEquals(sent, sink.pdus.size());
     }
@@ -206,6 +223,36 @@ public class CMSTest {
         g.push(0f, 10f, (short) 1);
         g.push(0f, 20f, (short) 2);
         assertEquals("15.0", g.aveDisp.getText());
+        // past its 25 slots, the average is of the last 25 values
+        for (int i = 1; i <= 30; i++) {
+            g.push(0f, i, (short) 1);
+        }
+        assertEquals("18.0", g.aveDisp.getText());
+    }
+
+    @Test
+    public void proberPushesWhatEachPacketHolds() throws Exception {
+        final Vector got = new Vector();
+        CMSProber prober = new CMSProber(3117, new PushPoint() {
+            public void push(float time, float value) {
+            }
+
+            public void push(float time, float value, short type) {
+                got.addElement(value + " " + type);
+            }
+        });
+        prober.start();
+        Thread.sleep(300);
+        DatagramSocket s = new DatagramSocket();
+        byte[][] packets = {{65, 32, 0, 0, 0, 2}, {65, -96, 0, 0}, {1, 2}};
+        for (int i = 0; i < packets.length; i++) {
+            s.send(new DatagramPacket(packets[i], packets[i].length,
+                InetAddress.getByName("127.0.0.1"), 3117));
+            Thread.sleep(200);
+        }
+        s.close();
+        prober.stop();
+        assertEquals("[10.0 2, 20.0 0]", got.toString());
     }
 
     @Test

@@ -52,15 +52,17 @@ public class Grapher2 extends Panel implements PROC_CLR {
 	      count += size+1;
 	    count -= start;
 	    // A full buffer drops its oldest value by moving start one slot forward.
-	    if (count >= size) // full buffer: the oldest value
+	    if (count >= size) { // full buffer: the oldest value
 	      start = (start + 1) % (size + 1); // will be overwritten
+	      count--; // and no longer counts in the average
+	    }
 	    vals[stop % (size+1)] = value;
 	    nproc[stop % (size+1)] = np;
 	    stop = (stop + 1) % (size+1);
 	    // recompute the average
 	    average = 0;
 	    for (int i = 0; i < count; i++) {
-	      average += vals[i];
+	      average += vals[(start + i) % (size+1)];
 	    }
 	    average += value;
 	    average /= (count+1);

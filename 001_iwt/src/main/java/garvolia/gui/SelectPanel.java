@@ -176,10 +176,13 @@ public class SelectPanel extends Panel implements ActionListener, GUI_CONST {
       
     } else if( evt.getActionCommand().equals(STOP_LABEL) && pduPro != null) {
         pduPro.stop();
-    } else {
+    } else if( !evt.getActionCommand().equals(PLAY_LABEL)
+        && !evt.getActionCommand().equals(PLAY_LABEL_CYCLIC) && !evt.getActionCommand().equals(STOP_LABEL)) {
       selectedFile = evt.getActionCommand(); // CHOICE OCCURRED IN THE LIST
       System.out.println(" selectedFile : " + selectedFile);
-      // Each choice creates a new player for that file and replaces pduPro.
+      // Each choice stops the running player and replaces pduPro with a new one for that file.
+      if (pduPro != null)
+        pduPro.stop();
       pduPro = new PDUFromFile(selectedFile, this, socket, mgroup);
     }
   }

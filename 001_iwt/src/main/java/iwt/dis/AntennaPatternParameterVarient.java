@@ -21,7 +21,7 @@ public class AntennaPatternParameterVarient extends PduElement
 	protected SphericalHarmonicAntennaPattern sap;
 
 	protected UnsignedShort antennaPatternType;
-	public static final int sizeOf = 39;
+	public static final int sizeOf = 43;
 
 	/**
 	 *    Default constructor.

@@ -29,7 +29,7 @@ public class BeamAntennaPattern extends PduElement
 	protected float Ex;
 	protected float phase;
 
-	public static final int sizeOf = 32;
+	public static final int sizeOf = 36;
 
 	/**
 	 *    Default constructor.

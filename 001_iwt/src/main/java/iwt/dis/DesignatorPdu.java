@@ -318,7 +318,7 @@ public class DesignatorPdu extends ProtocolDataUnit {
 	 	 */
 	public void insert(Node root) 
 	{
-  		Document document = root.getOwnerDocument();
+  		Document document = (root instanceof Document ? (Document) root : root.getOwnerDocument());
 		// The pdu element is attached before it is filled; its children are added to the already
 		// attached node.
 		Node pduRoot = document.createElement("pdu");
@@ -366,7 +366,7 @@ public class DesignatorPdu extends ProtocolDataUnit {
 	@Override
 	public int length()
 	{
-		return 12;
+		return 12 + 76; // header and the fields serialize writes
 	}
 
 	/** print values of the DesignatorPdu

@@ -6,7 +6,7 @@ import java.io.PrintStream;
 
 import mil.bravinix.nps.dis.PduElement;
 import mil.bravinix.nps.util.UnsignedByte;
-import mil.bravinix.nps.util.UnsignedInt;
+import mil.bravinix.nps.util.UnsignedShort;
 
 /**
  * Radio entity type: six numeric fields, read and written in declaration order.
@@ -20,20 +20,20 @@ Description	Information about the type of radio -- as used by entity type
  
 	protected UnsignedByte EntityKind;     	 // BYTE         
 	protected UnsignedByte Domain; 	// BYTE	  
-	protected UnsignedInt Country;    	// WORD         
+	protected UnsignedShort Country;    	// WORD         
 	protected UnsignedByte category;       	// BYTE     
 	protected UnsignedByte nomenclatureVersion;   	// BYTE         
-	protected UnsignedInt nomenclature; 	// WORD  
+	protected UnsignedShort nomenclature; 	// WORD  
 
 	/** Constructs a RadioEntityType with default values
   	*/
 	public RadioEntityType() {
  	    	EntityKind = new UnsignedByte();
 	    Domain = new UnsignedByte();
-    		Country = new UnsignedInt();    
+    		Country = new UnsignedShort();    
     		category = new UnsignedByte();    	
 		nomenclatureVersion = new UnsignedByte();
-		nomenclature = new UnsignedInt();
+		nomenclature = new UnsignedShort();
    	}
 
 		/** sizeOf constant of this class.
@@ -73,8 +73,8 @@ Description	Information about the type of radio -- as used by entity type
   /** Returns the country of the radio entity type.
   	@return country entity
   	*/
- 	 public UnsignedInt getCountry() {
-		return (UnsignedInt)Country.clone();
+ 	 public UnsignedShort getCountry() {
+		return (UnsignedShort)Country.clone();
 	}
  
  	/** Returns the Domain of the radio entity type.
@@ -102,8 +102,8 @@ Description	Information about the type of radio -- as used by entity type
   /** Returns the nomenclature of the radio entity type.
   	@return nomenclature entity
   	*/
-  	public UnsignedInt getnomenclature() {
-		return (UnsignedInt)nomenclature.clone();
+  	public UnsignedShort getnomenclature() {
+		return (UnsignedShort)nomenclature.clone();
 	}
 	
  
@@ -159,7 +159,7 @@ Description	Information about the type of radio -- as used by entity type
 	/** Sets the Country of the Entity.
     		@param c Country to set the Entity object.
   	*/
- 	 public void setCountry(UnsignedInt c) {
+ 	 public void setCountry(UnsignedShort c) {
 		// Setters store the given reference, while getters return clones; a caller that still
 		// holds the passed object can change this entity through it.
 		Country = c;
@@ -189,7 +189,7 @@ Description	Information about the type of radio -- as used by entity type
 	/** Sets the nomenclature of the Entity.
     		@param c nomenclature to set the Entity object.
   	*/
-  	public void setnomenclature(UnsignedInt c) {
+  	public void setnomenclature(UnsignedShort c) {
 		nomenclature = c;
 	}
  	

@@ -198,7 +198,7 @@ public class ReceiverPdu extends ProtocolDataUnit {
   /** Inserts a Document Object Model version */
   public void insert (Node parent) {
     UnsignedShort padding = new UnsignedShort(0);
-    Document doc = parent.getOwnerDocument();
+    Document doc = (parent instanceof Document ? (Document) parent : parent.getOwnerDocument());
     Element pdu = doc.createElement ("pdu");
     parent.appendChild(pdu);
     insertHeader(pdu);
@@ -222,7 +222,7 @@ public class ReceiverPdu extends ProtocolDataUnit {
 
   /** Returns the length in bytes. */
   public int length () {
-    return 12;
+    return 12 + 30; // header and the fields serialize writes
   }
 
   /** Prints out the values to a text stream (like System.out, and for debugging)

@@ -115,7 +115,7 @@ public class RepairCompletePdu extends ProtocolDataUnit {
 
   /** Inserts a Document Object Model version */
   public void insert (Node parent) {
-    Document doc = parent.getOwnerDocument();
+    Document doc = (parent instanceof Document ? (Document) parent : parent.getOwnerDocument());
     Element pdu = doc.createElement ("pdu");
     parent.appendChild(pdu);
     insertHeader(pdu);
@@ -133,7 +133,7 @@ public class RepairCompletePdu extends ProtocolDataUnit {
 
   /** Returns the length in bytes. */
   public int length () {
-    return 12;
+    return 12 + 16; // header and the fields serialize writes
   }
 
   /** Prints out the values to a text stream (like System.out, and for debugging)

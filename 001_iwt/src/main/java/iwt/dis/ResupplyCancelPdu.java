@@ -89,7 +89,7 @@ public class ResupplyCancelPdu extends ProtocolDataUnit {
 
   /** Inserts a Document Object Model version */
   public void insert (Node parent) {
-    Document doc = parent.getOwnerDocument();
+    Document doc = (parent instanceof Document ? (Document) parent : parent.getOwnerDocument());
     Element pdu = doc.createElement ("pdu");
     parent.appendChild(pdu);
     insertHeader(pdu);
@@ -104,7 +104,7 @@ public class ResupplyCancelPdu extends ProtocolDataUnit {
 
   /** Returns the length in bytes. */
   public int length () {
-    return 12;
+    return 12 + 12; // header and the two entity IDs
   }
 
   /** Prints out the values to a text stream (like System.out, and for debugging)

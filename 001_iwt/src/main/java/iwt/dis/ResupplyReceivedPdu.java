@@ -248,7 +248,7 @@ extends ProtocolDataUnit
 
 
     // Append the new element <pdu>
-    Document tempDoc = parent.getOwnerDocument();
+    Document tempDoc = (parent instanceof Document ? (Document) parent : parent.getOwnerDocument());
     Element pdu = tempDoc.createElement( "pdu" );
     parent.appendChild( pdu );
 
@@ -289,7 +289,7 @@ extends ProtocolDataUnit
 
   public int length()
   {
-    return ( 12 );
+    return ( 12 + 13 + supplies.size() * SupplyQuantity.sizeOf );
   }
 
   //------------------------------------------------

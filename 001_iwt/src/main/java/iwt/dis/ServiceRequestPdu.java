@@ -294,7 +294,7 @@ extends ProtocolDataUnit
        XML format. */
 
      // Append the new element <pdu>
-     Document tempDoc = parent.getOwnerDocument();
+     Document tempDoc = (parent instanceof Document ? (Document) parent : parent.getOwnerDocument());
      Element pdu = tempDoc.createElement( "pdu" );
      parent.appendChild( pdu );
 
@@ -343,7 +343,7 @@ extends ProtocolDataUnit
 
   public int length()
   {
-    return( 12 );
+    return( 12 + 16 + supplies.size() * SupplyQuantity.sizeOf );
   }
 
   //------------------------------------------------

@@ -209,8 +209,8 @@ public class SignalPdu extends ProtocolDataUnit
     public void insert(Node node) {
     	// Appends a new pdu element under node: the header first, then one child per field. The
     	// children use the same names extract looks for, so an inserted PDU can be extracted back.
-    	// node must belong to a document.
-    	Document doc = node.getOwnerDocument();
+    	// node is a document, or belongs to one.
+    	Document doc = (node instanceof Document ? (Document) node : node.getOwnerDocument());
     	Element e = doc.createElement("pdu");
     	node.appendChild(e);
     	insertHeader(e);
@@ -277,7 +277,7 @@ public class SignalPdu extends ProtocolDataUnit
 	 * Size in bytes of Signal PDU
 	 */
 
-	public final static int sizeOf = 34;
+	public final static int sizeOf = 32;
 
 	/**
 	 * Variable Length field that indicates length of data with SignalData

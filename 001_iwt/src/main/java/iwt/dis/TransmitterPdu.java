@@ -456,7 +456,7 @@ public class TransmitterPdu extends ProtocolDataUnit {
         this.printValues(0, System.out);
         System.out.println("Entering TransmitterPDU serialization");
         Document node1 =
-                root.getOwnerDocument();
+                (root instanceof Document ? (Document) root : root.getOwnerDocument());
         Node node2 =
                 node1.createElement("pdu");
         root.appendChild(node2);
@@ -515,7 +515,8 @@ public class TransmitterPdu extends ProtocolDataUnit {
 
     @Override
     public int length() {
-        return (12);
+        // header, fixed fields, then a parameter and a variant for each count
+        return (12 + 92 + modulationParameters.size() * (2 + AntennaPatternParameterVarient.sizeOf));
     }
 
     @Override
@@ -555,7 +556,7 @@ public class TransmitterPdu extends ProtocolDataUnit {
             printStream.println(spaces + "Modulation Parameters " + modulationParameter);
         }
 
-        for (int i = 0; i < modulationParameters.size(); i++) {
+        for (int i = 0; i < antennaPatternParameterVarients.size(); i++) {
             AntennaPatternParameterVarient antennaPatVar = (AntennaPatternParameterVarient) this.antennaPatternParameterVarients.elementAt(i);
             printStream.println(spaces + "AntennaPatternParameterVarients " + antennaPatVar);
         }

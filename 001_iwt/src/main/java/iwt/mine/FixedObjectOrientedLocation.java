@@ -70,8 +70,7 @@ public class FixedObjectOrientedLocation extends PduElement {
 
     /** DeSerialize for efficient data transmission */
     public void deSerialize(DataInputStream is) {
-        // On an IOException the method returns without signalling. Fields read before the failure
-        // keep their new values, and the rest keep their old ones.
+        // An IOException reaches callers as an unchecked RuntimeException, as in the other records.
         try {
             fLocation.deSerialize(is);
             fOrientation.deSerialize(is);
@@ -80,7 +79,7 @@ public class FixedObjectOrientedLocation extends PduElement {
             // The padding read here is kept, so serialize writes it back unchanged.
             padding.deSerialize(is);
         } catch (IOException e) {
-            return;
+            throw new RuntimeException("Exception in FixedObjectOrientedLocation. Error reading from wire.");
         }
     }
 
@@ -209,7 +208,7 @@ public class FixedObjectOrientedLocation extends PduElement {
             fId.serialize(os);
             padding.serialize(os);
         } catch (IOException e) {
-            return;
+            throw new RuntimeException("Exception in FixedObjectOrientedLocation. Error writing to wire.");
         }
     }
 

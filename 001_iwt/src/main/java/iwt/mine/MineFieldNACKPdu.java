@@ -35,9 +35,9 @@ public class MineFieldNACKPdu
 
 
    /**
-    * Matches the fixed value length() returns, whatever the missing packet count.
+    * The fixed part, header included; length() adds a byte for each missing packet.
     */
-   public final static int sizeOf = 14;
+   public final static int sizeOf = 26;
 
    public
    MineFieldNACKPdu ()
@@ -170,8 +170,8 @@ public class MineFieldNACKPdu
             // nests the index elements.
             NodeList missingPackagesNodes = ((Element)pduNode).getElementsByTagName("MissingPackageIndex");
             // The loop stops at the smaller of the elements found and the declared count. Surplus
-            // elements are dropped and absent ones leave null slots: a count of 3 with two
-            // elements fills slots 0 and 1 and leaves slot 2 null.
+            // elements are dropped and absent ones leave zero slots: a count of 3 with two
+            // elements fills slots 0 and 1 and leaves slot 2 at 0.
             for (int j = 0; j < missingPackagesNodes.getLength () && j < fNumOfMissingPackets.intValue(); j++)
             {
                Node missingPakegeNode = missingPackagesNodes.item(j);
@@ -273,7 +273,7 @@ public class MineFieldNACKPdu
     */
    public void insert (Node node)
    {
-      Document doc = node.getOwnerDocument();
+      Document doc = (node instanceof Document ? (Document) node : node.getOwnerDocument());
       // Appends a new "pdu" element under node and writes every field into it, using the element
       // names extract() looks for.
       Node pduNode = doc.createElement("pdu");
@@ -317,7 +317,7 @@ public class MineFieldNACKPdu
    public int
    length ()
    {
-      return (14);
+      return (sizeOf + fNumOfMissingPackets.intValue());
    }
 
    public void
@@ -397,6 +397,9 @@ public class MineFieldNACKPdu
       if (fNumOfMissingPackets.intValue()>0)
       {
          fMissingPacketIndex = new UnsignedByte[fNumOfMissingPackets.intValue()];
+         // Every slot starts at index 0, so one never filled is still written out
+         for (int i = 0; i < fMissingPacketIndex.length; i++)
+            fMissingPacketIndex[i] = new UnsignedByte (0);
       }
    }
 

@@ -34,7 +34,7 @@ public class MineFieldRequestPdu extends ProtocolDataUnit {
    /**
     * Matches the fixed value length() returns.
     */
-   public static final int sizeOf = 24;
+   public static final int sizeOf = 36;
 
    public
    MineFieldRequestPdu ()
@@ -256,7 +256,7 @@ public class MineFieldRequestPdu extends ProtocolDataUnit {
    {
       // Appends a new "pdu" element under node and writes every field into it, in the same order
       // serialize() uses.
-      Document doc = node.getOwnerDocument();
+      Document doc = (node instanceof Document ? (Document) node : node.getOwnerDocument());
       Node pduNode = doc.createElement("pdu");
       node.appendChild(pduNode);
 
@@ -303,7 +303,7 @@ public class MineFieldRequestPdu extends ProtocolDataUnit {
    public int
    length ()
    {
-      return (24);
+      return (sizeOf);
    }
 
    public void

@@ -61,9 +61,9 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
       protected EntityType fObjType;
 
       /**
-       * length() returns this fixed value, whatever the number of perimeter points.
+       * The fixed part, header included; length() adds a record for each perimeter point.
        */
-      public static final int sizeOf = 24;
+      public static final int sizeOf = 40;
 
 
 
@@ -397,7 +397,7 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
     public void insert(org.w3c.dom.Node root) {
 
         org.w3c.dom.Document doc =
-                root.getOwnerDocument();
+                (root instanceof org.w3c.dom.Document ? (org.w3c.dom.Document) root : root.getOwnerDocument());
         org.w3c.dom.Element pduElement =
                 doc.createElement("pdu");
         root.appendChild(pduElement);
@@ -460,7 +460,7 @@ public class MineFieldRequestRevPdu extends ProtocolDataUnit  {
     }
 
     public int length() {
-        return sizeOf;
+        return sizeOf + fNumPerimeterPts.intValue() * 12;
     }
 
 

@@ -62,7 +62,7 @@ public class MineFieldResponsePdu extends ProtocolDataUnit   {
       /**
        * length() returns this fixed value.
        */
-      public static final int sizeOf = 24;
+      public static final int sizeOf = 68;
 
 
     /**
@@ -266,7 +266,7 @@ public class MineFieldResponsePdu extends ProtocolDataUnit   {
     public void insert(org.w3c.dom.Node root) {
 
         org.w3c.dom.Document doc =
-                root.getOwnerDocument();
+                (root instanceof org.w3c.dom.Document ? (org.w3c.dom.Document) root : root.getOwnerDocument());
         org.w3c.dom.Element pduElement = doc.createElement("pdu");
         root.appendChild(pduElement);
         insertHeader(pduElement);

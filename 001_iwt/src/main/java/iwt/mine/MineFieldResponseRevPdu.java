@@ -34,7 +34,7 @@ public class MineFieldResponseRevPdu extends ProtocolDataUnit
 	protected UnsignedInt fFilter;
 	protected EntityType fObjType;
 
-	public static final int sizeOf = 24;
+	public static final int sizeOf = 50;
 
 	public MineFieldResponseRevPdu()
 	{
@@ -324,7 +324,7 @@ public class MineFieldResponseRevPdu extends ProtocolDataUnit
 
 	public void insert(Node node)
 	{
-		Document doc = node.getOwnerDocument();
+		Document doc = (node instanceof Document ? (Document) node : node.getOwnerDocument());
 		Element nc;
 		Node npdu = doc.createElement("pdu");
 		node.appendChild(npdu);

@@ -39,7 +39,7 @@ public class MineFieldStatePdu extends ProtocolDataUnit
     /**
      * length() returns this constant whatever the fields hold.
      */
-    public static final int   sizeOf    = 64;
+    public static final int   sizeOf    = 76;
 
     public MineFieldStatePdu() 
     { 
@@ -307,7 +307,7 @@ public class MineFieldStatePdu extends ProtocolDataUnit
         Element child;
 
         // Set the document
-        doc = n.getOwnerDocument();
+        doc = (n instanceof Document ? (Document) n : n.getOwnerDocument());
 
         // Create the node
         pdu_node = doc.createElement( "pdu" );

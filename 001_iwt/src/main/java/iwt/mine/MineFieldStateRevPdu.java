@@ -40,12 +40,10 @@ public class MineFieldStateRevPdu extends ProtocolDataUnit
     /**
      * length() returns this constant whatever the fields hold.
      */
-    public static final int   sizeOf    = 67;
+    public static final int   sizeOf    = 106;
 
     /**
-     * fSeqNum, fAppearance and fProtocolMode get no default here. They must be set through their
-     * setters or through extract before deSerialize, serialize, insert, printValues, clone or
-     * their getters use them.
+     * Every field gets a default here, so a new PDU can be filled by deSerialize or extract.
      */
     public MineFieldStateRevPdu()
     {
@@ -332,7 +330,7 @@ public class MineFieldStateRevPdu extends ProtocolDataUnit
         Element child;
 
         // Set the document
-        doc = n.getOwnerDocument();
+        doc = (n instanceof Document ? (Document) n : n.getOwnerDocument());
 
         // Create the node
         pdu_node = doc.createElement( "pdu" );

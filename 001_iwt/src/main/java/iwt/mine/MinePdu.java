@@ -42,9 +42,9 @@ public class MinePdu extends ProtocolDataUnit implements IWTDebug
     protected float[] bThermal;
 
     /**
-     * length() returns this fixed value whatever the mine count or flags.
+     * The fixed part, header included; length() adds each mine's records as the flags ask.
      */
-    public static final int sizeOf = 24;
+    public static final int sizeOf = 60;
 
     /**
      * Default constructor.
@@ -312,7 +312,7 @@ public class MinePdu extends ProtocolDataUnit implements IWTDebug
     public void insert(Node dNode)
     {
         int i;
-		Document dDoc = dNode.getOwnerDocument();
+		Document dDoc = (dNode instanceof Document ? (Document) dNode : dNode.getOwnerDocument());
 
 		Node pdu = dDoc.createElement("pdu");
 		dNode.appendChild(pdu);
@@ -348,7 +348,9 @@ public class MinePdu extends ProtocolDataUnit implements IWTDebug
      */
     public int length()
     {
-        return (sizeOf);
+        int each = 12 + (fMineDataFlag.getOrientationFlag() ? 12 : 0)
+            + (fMineDataFlag.getBurialDepthFlag() ? 4 : 0) + (fMineDataFlag.getTemperature() ? 4 : 0);
+        return (sizeOf + fnum_mines.intValue() * each);
     }
 
     /**

@@ -181,7 +181,7 @@ public class MinefieldPdu extends ProtocolDataUnit implements IWTDebug
 	 			NodeList vList = ((Element)tempNode).getElementsByTagName("worldCoordinate");		
 	 			if ( (vList != null) && (vList.getLength() > 0) )
 	 			{
-					for ( int x = 0; x < vList.getLength(); x++ )
+					for ( int x = 0; x < vList.getLength() && x < fNumOfVertices.intValue(); x++ )
 						fRefLocationVertices[x].extract( vList.item( x ) );
 	 			}				 			
 				}
@@ -269,7 +269,7 @@ public class MinefieldPdu extends ProtocolDataUnit implements IWTDebug
 	 */
  	public void insert( Node node )
  	{
-		Document	doc = node.getOwnerDocument();
+		Document	doc = (node instanceof Document ? (Document) node : node.getOwnerDocument());
 		Node		pduNode;
 		Element		vectorsNode;
 		Element element;

@@ -245,7 +245,7 @@ public class TSequence extends PduElement
 		UnsignedShort tmp;
    	// Packs the flag into bit 15 above the sequence. Example: quiescent with sequence 5 gives
    	// 0x8000 + 5 = 32773.
-   	tmp = new UnsignedShort((bquiescent ? (int)0x8000 : 0) + (int)bsequence);
+   	tmp = new UnsignedShort((bquiescent ? (int)0x8000 : 0) + ((int)bsequence & 0x7fff));
    	tmp.serialize(outstream);
   }
 

@@ -92,7 +92,7 @@ public class RecieverPdu extends ProtocolDataUnit {
   }
   /** Method to return the length of the Protocol Data Unit in bytes. */
   public int length() {
-    return 12;
+    return 12 + 30; // header and the fields serialize writes
   }
   public String PDUName() {
     return new String("Reciever PDU");

@@ -61,7 +61,7 @@ public class HTTPSubmitter
 
       // Server and URI are joined as they are, with no separator added between them.
       url = new URL(mLogServer + mLogUri);
-      urlConn = (URLConnection)url.openConnection();
+      urlConn = url.openConnection();
       urlConn.setDoInput(true);
       urlConn.setDoOutput(true);
       urlConn.setUseCaches(false);

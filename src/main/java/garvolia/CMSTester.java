@@ -31,7 +31,7 @@ public class CMSTester extends RunnerObject {
     public void run() {
         boolean running = true;
         // Frequency is per second and the period is in milliseconds, e.g. 4 gives 250 ms.
-        int freq = (int) (1000 / myFR.getFrequency());
+        int freq = 1000 / myFR.getFrequency();
         if (peer != null) {
             peer.start();
         }

@@ -103,7 +103,7 @@ public class PDUFromFile  extends RunnerObject {
                boolean running = true;
                // Local period in milliseconds, shadowing the field. It uses integer division, e.g.
                // 3 per second gives 333 ms.
-               int freq =(int) (1000/this.freq);
+               int freq =1000/this.freq;
                if (peer != null) {
                    peer.start();
                }

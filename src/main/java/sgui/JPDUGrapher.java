@@ -274,10 +274,10 @@ public class JPDUGrapher extends JPanel implements PushPDUType
     };
     int cnt = endOfQueue - this.start;
 
-    rv.min = rv.max = (int)pduType[i];
+    rv.min = rv.max = pduType[i];
     for(i=1; i<cnt; i++) {
-      rv.max = Math.max(rv.max, (int)pduType[(i+start)%(this.size+1)]);
-      rv.min = Math.min(rv.min, (int)pduType[(i+start)%(this.size+1)]);
+      rv.max = Math.max(rv.max, pduType[(i+start)%(this.size+1)]);
+      rv.min = Math.min(rv.min, pduType[(i+start)%(this.size+1)]);
     }
 
     // The scale always starts at zero

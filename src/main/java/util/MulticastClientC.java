@@ -62,7 +62,7 @@ public class MulticastClientC
 				if ( Sbl == 0) Sbl = 1;
 				// Time per block; for example 120 split over 4 blocks is sent as 30.
 				byte[] bproctime = CDRCoderEncoder.toByte(proctime/Sbl);
-				byte[] bBlSize = CDRCoderEncoder.toByte((short) Sbl);
+				byte[] bBlSize = CDRCoderEncoder.toByte(Sbl);
 
 				// 4 bytes of time per block followed by 2 bytes of block count
 				byte[] BL = new byte[6];

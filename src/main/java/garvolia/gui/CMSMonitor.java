@@ -132,7 +132,7 @@ void handleCard( String currName ) {
    if( !currFormName.equals(currName)) {
       currFormName = currName ;
       CardLayout c1 = (CardLayout) cards.getLayout();
-      c1.show( cards, (String) currFormName ) ;
+      c1.show( cards, currFormName ) ;
    }
 } 
    

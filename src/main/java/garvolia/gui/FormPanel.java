@@ -171,7 +171,7 @@ public class FormPanel extends Panel implements
    if( !currFormName.equals(currName)) {
       currFormName = currName ;
       CardLayout c1 = (CardLayout) cards.getLayout();
-      c1.show( cards, (String) currFormName ) ;
+      c1.show( cards, currFormName ) ;
    }
 } 
    

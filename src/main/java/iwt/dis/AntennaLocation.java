@@ -111,7 +111,7 @@ public class AntennaLocation extends PduElement
 	{
 
 		// For a Document node getOwnerDocument is null, so pass a document through write instead.
-		insertToDocument( (Document)parentNode.getOwnerDocument() , parentNode );
+		insertToDocument( parentNode.getOwnerDocument() , parentNode );
 
 	} // end of insert method
 

@@ -86,7 +86,7 @@ extends ProtocolDataUnit
     newPdu.supplies = new Vector();
     for( n = 0; n < supplies.size(); n++ )
     {
-      newPdu.addSupplies( ( SupplyQuantity ) this.getSupplies( n ) );
+      newPdu.addSupplies( this.getSupplies( n ) );
     } // end for
 
     return( newPdu );

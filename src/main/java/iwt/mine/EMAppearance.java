@@ -107,7 +107,7 @@ public class EMAppearance extends PduElement {
 
             // getNamedItem returns null for a missing attribute, so if any of the four is absent,
             // getValue below throws a NullPointerException.
-            NamedNodeMap map = (NamedNodeMap) d.getAttributes();
+            NamedNodeMap map = d.getAttributes();
             Attr minefieldTypeAttr = (Attr) map
                     .getNamedItem("minefieldType");
             Attr activeStatusAttr = (Attr) map

@@ -92,7 +92,7 @@ public class FixedObjectOrientedLocation extends PduElement {
             throw new InvalidDocumentType();
         } else {
 
-            NamedNodeMap map = (NamedNodeMap) d.getAttributes();
+            NamedNodeMap map = d.getAttributes();
             // The attribute names "ID" and "burialDepth" must match insertToDocument. A missing
             // attribute makes getValue throw a NullPointerException.
             Attr oid = (Attr) map.getNamedItem("ID");

@@ -86,7 +86,7 @@ public class MineDataFlag extends PduElement {
             throw new InvalidDocumentType();
         } else {
             // If any of the three attributes is missing, getValue throws a NullPointerException.
-            NamedNodeMap map = (NamedNodeMap) d.getAttributes();
+            NamedNodeMap map = d.getAttributes();
             Attr oFlag = (Attr) map.getNamedItem("OrientationFlag");
             Attr bFlag = (Attr) map.getNamedItem("BurialDepthFlag");
             Attr tFlag = (Attr) map.getNamedItem("TemperatureFlag");

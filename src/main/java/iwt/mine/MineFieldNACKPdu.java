@@ -74,7 +74,7 @@ public class MineFieldNACKPdu
       {
          MNaP.setMissingPacketIndexAt (i, getMissingPacketIndexAt (i));
       }
-      return ((Object)MNaP);
+      return MNaP;
    }
 
    public void

@@ -67,7 +67,7 @@ public class MineFieldRequestPdu extends ProtocolDataUnit {
       MReP.setNumPerimeterPts (getNumPerimeterPts ());
       MReP.setFilter (getFilter ());
       MReP.setObjType (getObjType ());
-      return ((Object)MReP);
+      return MReP;
    }
 
    public void

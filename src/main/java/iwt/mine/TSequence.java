@@ -78,9 +78,9 @@ public class TSequence extends PduElement
 		tmp.deSerialize(instream);
 		// The low 15 bits give the sequence, 0 to 32767. Example: 0x8005 gives sequence 5 with
 		// quiescent set.
-		bsequence = (short)((int)tmp.intValue() & (int)0x7fff);
+		bsequence = (short)(tmp.intValue() & 0x7fff);
 		// The high bit gives the quiescent flag.
-		bquiescent = ( ((int)tmp.intValue() & (int)0x8000) > 0);
+		bquiescent = ( (tmp.intValue() & 0x8000) > 0);
   }
 
   /**
@@ -245,7 +245,7 @@ public class TSequence extends PduElement
 		UnsignedShort tmp;
    	// Packs the flag into bit 15 above the sequence. Example: quiescent with sequence 5 gives
    	// 0x8000 + 5 = 32773.
-   	tmp = new UnsignedShort((bquiescent ? (int)0x8000 : 0) + ((int)bsequence & 0x7fff));
+   	tmp = new UnsignedShort((bquiescent ? 0x8000 : 0) + ((int)bsequence & 0x7fff));
    	tmp.serialize(outstream);
   }
 

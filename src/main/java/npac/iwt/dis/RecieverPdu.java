@@ -39,12 +39,12 @@ public class RecieverPdu extends ProtocolDataUnit {
    */
   public Object clone() {
     RecieverPdu pdu = (RecieverPdu)super.clone();
-    pdu.setEID((EntityID)getEID());
-    pdu.setRadioID((UnsignedInt)getRadioID());
-    pdu.setRecieverState((UnsignedInt)getRecieverState());
+    pdu.setEID(getEID());
+    pdu.setRadioID(getRadioID());
+    pdu.setRecieverState(getRecieverState());
     pdu.setRecievedPower(getRecievedPower());
-    pdu.setTransmitterEntityID((EntityID)getTransmitterEntityID());
-    pdu.setTransmitterRadioID((UnsignedInt)getTransmitterRadioID());
+    pdu.setTransmitterEntityID(getTransmitterEntityID());
+    pdu.setTransmitterRadioID(getTransmitterRadioID());
     return pdu;
   }
  /** 
@@ -55,7 +55,7 @@ public class RecieverPdu extends ProtocolDataUnit {
   public void serialize(final DataOutputStream dos) {
     // A 16-bit zero written between the state and the power. deSerialize reads the same two bytes
     // and discards them so later fields stay in step.
-    final UnsignedShort padding = new UnsignedShort((int)0);
+    final UnsignedShort padding = new UnsignedShort(0);
     // The header goes first. serialize and deSerialize must keep the same field sequence.
     super.serialize(dos);
     try {
@@ -76,7 +76,7 @@ public class RecieverPdu extends ProtocolDataUnit {
    * @param dis Input stream.
    */
   public void deSerialize(final DataInputStream dis) {
-    final UnsignedShort padding = new UnsignedShort((int)0);
+    final UnsignedShort padding = new UnsignedShort(0);
     super.deSerialize(dis);
     try {
       EID.deSerialize(dis);

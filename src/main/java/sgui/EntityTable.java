@@ -107,25 +107,25 @@ public class EntityTable extends AbstractTableModel implements EntityViewer
 		// Five rows: ID, X, Y, Z and the optional land category.
 		detPanel.setLayout(new GridLayout(5, 2));
 		// add EntityID
-		JLabel labelFoo = new JLabel("Entity ID");
-		JLabel labelFoo2 = new JLabel(er.getEntityID());
-		detPanel.add(labelFoo);
-		detPanel.add(labelFoo2);
+		JLabel nameLabel = new JLabel("Entity ID");
+		JLabel valueLabel = new JLabel(er.getEntityID());
+		detPanel.add(nameLabel);
+		detPanel.add(valueLabel);
 		// add X
-		labelFoo = new JLabel("Word Coordinate X");
-		labelFoo2 = new JLabel(Double.toString(er.getX()));
-		detPanel.add(labelFoo);
-		detPanel.add(labelFoo2);
+		nameLabel = new JLabel("Word Coordinate X");
+		valueLabel = new JLabel(Double.toString(er.getX()));
+		detPanel.add(nameLabel);
+		detPanel.add(valueLabel);
 		// add Y
-		labelFoo = new JLabel("Word Coordinate Y");
-		labelFoo2 = new JLabel(Double.toString(er.getY()));
-		detPanel.add(labelFoo);
-		detPanel.add(labelFoo2);
+		nameLabel = new JLabel("Word Coordinate Y");
+		valueLabel = new JLabel(Double.toString(er.getY()));
+		detPanel.add(nameLabel);
+		detPanel.add(valueLabel);
 		// add Z
-		labelFoo = new JLabel("Word Coordinate Z");
-		labelFoo2 = new JLabel(Double.toString(er.getZ()));
-		detPanel.add(labelFoo);
-		detPanel.add(labelFoo2);
+		nameLabel = new JLabel("Word Coordinate Z");
+		valueLabel = new JLabel(Double.toString(er.getZ()));
+		detPanel.add(nameLabel);
+		detPanel.add(valueLabel);
 		EntityType	et = er.getEntityType();
 		if(et != null && et.getKind().intValue() == 1
 		&& et.getDomain().intValue() == 1)
@@ -138,10 +138,10 @@ public class EntityTable extends AbstractTableModel implements EntityViewer
 			// The category row is added only when the converter returns a name.
 			if(entT != null)
 			{
-				labelFoo = new JLabel("It is a ");
-				labelFoo2 = new JLabel(entT);
-				detPanel.add(labelFoo);
-				detPanel.add(labelFoo2);
+				nameLabel = new JLabel("It is a ");
+				valueLabel = new JLabel(entT);
+				detPanel.add(nameLabel);
+				detPanel.add(valueLabel);
 			}
 		}
 		// create the button panel

@@ -122,13 +122,10 @@ public class TransmitterPdu extends ProtocolDataUnit {
      */
     @Override
     public void deSerialize(DataInputStream dis) {
-        char chararr[] = new char[0];
-        int dummy = 0;
         UnsignedShort shortValue = new UnsignedShort(0);
         UnsignedByte byteValue = new UnsignedByte(0);
         UnsignedByte modulationParametersSize = new UnsignedByte();
 
-        PrintStream printstream = System.out;
         super.deSerialize(dis);
 
         try {
@@ -186,36 +183,33 @@ public class TransmitterPdu extends ProtocolDataUnit {
      */
     @Override
     public void extract(Node root) throws InvalidDocumentType {
-        int i = 0;
         String stringValue;
-
-        PrintStream printstream = System.out;
 
         if (!root.getNodeName().equals("pdu")) {
             throw new InvalidDocumentType();
         }
 
-        NodeList children3 = root.getChildNodes();
-        for (int i1 = 0; i1 < children3.getLength(); i1++) {
+        NodeList children = root.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
 
-            Node domNode4 = children3.item(i1);
-            if (domNode4 != null) {
+            Node child = children.item(i);
+            if (child != null) {
 
-                if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("disHeader")) {
-                    extractHeader(domNode4);
+                if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("disHeader")) {
+                    extractHeader(child);
 
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("entity")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("entity")) {
 
-                    entityId.extract(domNode4);
+                    entityId.extract(child);
 
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("radioID")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("radioID")) {
 
                     // Numeric fields come from the "value" attribute. Text that does not parse as
                     // a decimal number raises InvalidDocumentType rather than
                     // NumberFormatException. The field is replaced by a new object, not updated in
                     // place.
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -226,13 +220,13 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("entityType")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("entityType")) {
 
-                    radioEntityType.extract(domNode4);
+                    radioEntityType.extract(child);
 
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("transmitState")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("transmitState")) {
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -243,9 +237,9 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("inputSource")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("inputSource")) {
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -256,15 +250,15 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("antennaLocation")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("antennaLocation")) {
 
-                    antennaLocation.extract(domNode4);
+                    antennaLocation.extract(child);
 
 
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("antennaPatternLength")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("antennaPatternLength")) {
 
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -275,10 +269,10 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("transmissionFrequency")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("transmissionFrequency")) {
 
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -291,10 +285,10 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("transmissionFrequencyBandwidth")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("transmissionFrequencyBandwidth")) {
 
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -307,10 +301,10 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("power")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("power")) {
 
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -321,14 +315,14 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("modulationType")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("modulationType")) {
 
-                    modulationType.extract(domNode4);
+                    modulationType.extract(child);
 
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("cryptoSystem")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("cryptoSystem")) {
 
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -339,14 +333,14 @@ public class TransmitterPdu extends ProtocolDataUnit {
                             throw new InvalidDocumentType();
                         }
                     }
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("antennaPatternType")) {
-                    antennaPatternType = new UnsignedShort(Integer.parseInt(((Element) domNode4).getAttribute("value")));
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("modulationParameter")) {
-                    modulationParameters.addElement(new UnsignedShort(Integer.parseInt(((Element) domNode4).getAttribute("value"))));
-                } else if (domNode4.getNodeType() == Element.ELEMENT_NODE && domNode4.getNodeName().equals("cryptoKeyId")) {
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("antennaPatternType")) {
+                    antennaPatternType = new UnsignedShort(Integer.parseInt(((Element) child).getAttribute("value")));
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("modulationParameter")) {
+                    modulationParameters.addElement(new UnsignedShort(Integer.parseInt(((Element) child).getAttribute("value"))));
+                } else if (child.getNodeType() == Element.ELEMENT_NODE && child.getNodeName().equals("cryptoKeyId")) {
 
                     stringValue =
-                            ((Element) domNode4).getAttribute("value");
+                            ((Element) child).getAttribute("value");
                     if (stringValue == null) {
                         throw new InvalidDocumentType();
                     } else {
@@ -522,7 +516,6 @@ public class TransmitterPdu extends ProtocolDataUnit {
     @Override
     public void printValues(int level, PrintStream printStream) {
         char chararr[] = new char[level];
-        int dummy = 0;
         char spaceChar = ' ';
         String spaces;
         for (int i = 0; i < level; i++) {

@@ -154,14 +154,14 @@ public class FixedObjectOrientedLocation extends PduElement {
 
     public void insertToDocument(Document d, Node n) {
 
-        Element foo = d.createElement("FixedObjectOrientedLocation");
-        foo.setAttribute("ID", fId.toString());
-        foo.setAttribute("burialDepth", Float.toString(fBurialDepth));
-        n.appendChild(foo);
-        // foo is appended before its children are added. The children are built in foo's owner
-        // document, which is d.
-        fLocation.insert(foo);
-        fOrientation.insert(foo);
+        Element eLocation = d.createElement("FixedObjectOrientedLocation");
+        eLocation.setAttribute("ID", fId.toString());
+        eLocation.setAttribute("burialDepth", Float.toString(fBurialDepth));
+        n.appendChild(eLocation);
+        // eLocation is appended before its children are added. The children are built in
+        // eLocation's owner document, which is d.
+        fLocation.insert(eLocation);
+        fOrientation.insert(eLocation);
 
     }
 

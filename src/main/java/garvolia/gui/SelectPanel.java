@@ -84,9 +84,9 @@ public class SelectPanel extends Panel implements ActionListener, GUI_CONST {
     Panel playPnl = new Panel();
     playPnl.setBackground(PnlBgClr);
     playPnl.setLayout(new FlowLayout());
-    Button playButton = (Button)new myButton(PLAY_LABEL);
-    Button stopButton = (Button)new myButton(STOP_LABEL);
-    Button cyclicButton = (Button)new myButton(PLAY_LABEL_CYCLIC);
+    Button playButton = new myButton(PLAY_LABEL);
+    Button stopButton = new myButton(STOP_LABEL);
+    Button cyclicButton = new myButton(PLAY_LABEL_CYCLIC);
  
     
     frLbl = new myLabel(" Frequency ");

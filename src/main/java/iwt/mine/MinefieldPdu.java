@@ -311,7 +311,7 @@ public class MinefieldPdu extends ProtocolDataUnit implements IWTDebug
 		// Don't forget it doesn't
 		// include the size of the private 
 		// vector array
-		return ( 14 );
+		return ( sizeOf );
 	}
 		
 	/**

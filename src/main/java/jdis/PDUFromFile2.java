@@ -101,7 +101,7 @@ public class PDUFromFile2 extends RunnerObject {
     public void run() {
         try{
             FileInputStream  is = new FileInputStream(fileName);
-            int  count = 100, idx11 = 0;
+            int  count = 100, cyclicIndex = 0;
             boolean active = true;
             PushbackInputStream pis = new PushbackInputStream(is, 20);
             // freq must be positive: a zero value from the constructor throws ArithmeticException
@@ -113,7 +113,7 @@ public class PDUFromFile2 extends RunnerObject {
             // stop().
             if (peer != null)
                 peer.start();
-            idx11 = 0;
+            cyclicIndex = 0;
             // Without cyclic, the loop ends at the first read that returns no PDU; with cyclic and
             // at least one cached PDU it runs until interrupted.
             while(active) {
@@ -142,22 +142,22 @@ public class PDUFromFile2 extends RunnerObject {
                      
                     // replay the cached PDUs, bouncing at both ends
                     if (idx > 0 && cyclic) {
-                        // idx11 is stepped before use and each end is sent twice when the
+                        // cyclicIndex is stepped before use and each end is sent twice when the
                         // direction flips: with 3 cached PDUs the order is 1, 2, 2, 1, 0, 0, 1.
                         // After the cache wraps, slot order differs from read order.
-                        idx11 = idx11 + direction;
-                        if (idx11 >=idx || idx11 < 0) {
+                        cyclicIndex = cyclicIndex + direction;
+                        if (cyclicIndex >=idx || cyclicIndex < 0) {
                            direction = -1 * direction;
-                           idx11 = idx11 + direction; 
+                           cyclicIndex = cyclicIndex + direction; 
                         }
-                        publisher.send(pdus[idx11]);
+                        publisher.send(pdus[cyclicIndex]);
 
                         if (inform != null) {
-                            inform.push(pdus[idx11].getPduType().intValue());
+                            inform.push(pdus[cyclicIndex].getPduType().intValue());
                         }
 
                         if (publisher2 != null) {
-                           publisher2.send(pdus[idx11]);
+                           publisher2.send(pdus[cyclicIndex]);
                         }
                     } else {
                         active = false;

@@ -86,33 +86,33 @@ public class TransmitterPdu extends ProtocolDataUnit {
      */
     @Override
     public Object clone() {
-        TransmitterPdu anTrasnmitterPDU = (TransmitterPdu) super.clone();
+        TransmitterPdu aTransmitterPDU = (TransmitterPdu) super.clone();
 
-        anTrasnmitterPDU.setEntityId(this.getEntityId());
-        anTrasnmitterPDU.setRadioId(this.getRadioId());
-        anTrasnmitterPDU.setRadioEntityType(this.getRadioEntityType());
-        anTrasnmitterPDU.setTransmitState(this.getTransmitState());
-        anTrasnmitterPDU.setInputSource(this.getInputSource());
-        anTrasnmitterPDU.setAntennaLocation(this.getAntennaLocation());
-        anTrasnmitterPDU.setAntennaPatternType(this.getAntennaPatternType());
-        anTrasnmitterPDU.setAntennaPatternLength(this.getAntennaPatternLength());
-        anTrasnmitterPDU.setTransmissionFrequency(this.getTransmissionFrequency());
-        anTrasnmitterPDU.setTransmissionFrequencyBandwidth(this.gettransmissionFrequencyBandwidth());
-        anTrasnmitterPDU.setPower(this.getPower());
-        anTrasnmitterPDU.setModulationType(this.getModulationType());
-        anTrasnmitterPDU.setCryptoSystem(this.getcryptoSystem());
-        anTrasnmitterPDU.setCryptoKeyId(this.getCryptoKeyId());
+        aTransmitterPDU.setEntityId(this.getEntityId());
+        aTransmitterPDU.setRadioId(this.getRadioId());
+        aTransmitterPDU.setRadioEntityType(this.getRadioEntityType());
+        aTransmitterPDU.setTransmitState(this.getTransmitState());
+        aTransmitterPDU.setInputSource(this.getInputSource());
+        aTransmitterPDU.setAntennaLocation(this.getAntennaLocation());
+        aTransmitterPDU.setAntennaPatternType(this.getAntennaPatternType());
+        aTransmitterPDU.setAntennaPatternLength(this.getAntennaPatternLength());
+        aTransmitterPDU.setTransmissionFrequency(this.getTransmissionFrequency());
+        aTransmitterPDU.setTransmissionFrequencyBandwidth(this.gettransmissionFrequencyBandwidth());
+        aTransmitterPDU.setPower(this.getPower());
+        aTransmitterPDU.setModulationType(this.getModulationType());
+        aTransmitterPDU.setCryptoSystem(this.getcryptoSystem());
+        aTransmitterPDU.setCryptoKeyId(this.getCryptoKeyId());
         // super.clone shares the lists, so the copy gets lists of its own first.
-        anTrasnmitterPDU.modulationParameters = new Vector();
-        anTrasnmitterPDU.antennaPatternParameterVarients = new Vector();
+        aTransmitterPDU.modulationParameters = new Vector();
+        aTransmitterPDU.antennaPatternParameterVarients = new Vector();
         for (int i = 0; i < modulationParameters.size(); i++) {
-            anTrasnmitterPDU.addModulationParameter(this.getModulationParameterAt(i));
+            aTransmitterPDU.addModulationParameter(this.getModulationParameterAt(i));
         }
         for (int i = 0; i < antennaPatternParameterVarients.size(); i++) {
-            anTrasnmitterPDU.addAntennaPatternParameterVarient(this.getAntennaPatternParameterVarient(i));
+            aTransmitterPDU.addAntennaPatternParameterVarient(this.getAntennaPatternParameterVarient(i));
         }
 
-        return (anTrasnmitterPDU);
+        return (aTransmitterPDU);
     }
 
     /**
@@ -446,64 +446,63 @@ public class TransmitterPdu extends ProtocolDataUnit {
      */
     @Override
     public void insert(Node root) {
-        int recordCount = 0;
         this.printValues(0, System.out);
         System.out.println("Entering TransmitterPDU serialization");
-        Document node1 =
+        Document doc =
                 (root instanceof Document ? (Document) root : root.getOwnerDocument());
-        Node node2 =
-                node1.createElement("pdu");
-        root.appendChild(node2);
-        this.insertHeader(node2);
-        entityId.insert(node2);
+        Node pduNode =
+                doc.createElement("pdu");
+        root.appendChild(pduNode);
+        this.insertHeader(pduNode);
+        entityId.insert(pduNode);
         Element radioIdElement =
-                node1.createElement("radioID");
+                doc.createElement("radioID");
         radioIdElement.setAttribute("value", radioId.toString());
-        node2.appendChild(radioIdElement);
-        radioEntityType.insert(node2);
+        pduNode.appendChild(radioIdElement);
+        radioEntityType.insert(pduNode);
         Element transmitStateElement =
-                node1.createElement("transmitState");
+                doc.createElement("transmitState");
         transmitStateElement.setAttribute("value", transmitState.toString());
-        node2.appendChild(transmitStateElement);
+        pduNode.appendChild(transmitStateElement);
         Element inputSourceElement =
-                node1.createElement("inputSource");
+                doc.createElement("inputSource");
         inputSourceElement.setAttribute("value", inputSource.toString());
-        node2.appendChild(inputSourceElement);
+        pduNode.appendChild(inputSourceElement);
         Element antennaPatternTypeElement =
-                node1.createElement("antennaPatternType");
+                doc.createElement("antennaPatternType");
         antennaPatternTypeElement.setAttribute("value", antennaPatternType.toString());
-        node2.appendChild(antennaPatternTypeElement);
+        pduNode.appendChild(antennaPatternTypeElement);
         Element antennaPatternLengthElement =
-                node1.createElement("antennaPatternLength");
+                doc.createElement("antennaPatternLength");
         antennaPatternLengthElement.setAttribute("value", antennaPatternLength.toString());
-        node2.appendChild(antennaPatternLengthElement);
+        pduNode.appendChild(antennaPatternLengthElement);
         Element transmissionFrequencyElement =
-                node1.createElement("transmissionFrequency");
+                doc.createElement("transmissionFrequency");
         transmissionFrequencyElement.setAttribute("value", Long.toString(transmissionFrequency));
-        node2.appendChild(transmissionFrequencyElement);
+        pduNode.appendChild(transmissionFrequencyElement);
         Element transmissionFrequencyBandwidthElement =
-                node1.createElement("transmissionFrequencyBandwidth");
+                doc.createElement("transmissionFrequencyBandwidth");
         transmissionFrequencyBandwidthElement.setAttribute("value", Float.toString(transmissionFrequencyBandwidth));
-        node2.appendChild(transmissionFrequencyBandwidthElement);
+        pduNode.appendChild(transmissionFrequencyBandwidthElement);
         Element powerElement =
-                node1.createElement("power");
+                doc.createElement("power");
         powerElement.setAttribute("value", Float.toString(power));
-        node2.appendChild(powerElement);
-        modulationType.insert(node2);
+        pduNode.appendChild(powerElement);
+        modulationType.insert(pduNode);
         Element cryptoSystemElement =
-                node1.createElement("cryptoSystem");
+                doc.createElement("cryptoSystem");
         cryptoSystemElement.setAttribute("value", cryptoSystem.toString());
-        node2.appendChild(cryptoSystemElement);
+        pduNode.appendChild(cryptoSystemElement);
         Element cryptoKeyIdElement =
-                node1.createElement("cryptoKeyId");
+                doc.createElement("cryptoKeyId");
         cryptoKeyIdElement.setAttribute("value", cryptoKeyId.toString());
-        node2.appendChild(cryptoKeyIdElement);
-        antennaLocation.insert(node2);
+        pduNode.appendChild(cryptoKeyIdElement);
+        antennaLocation.insert(pduNode);
         // One modulationParameter element for each modulation parameter.
         for (int i = 0; i < modulationParameters.size(); i++) {
-            Element modulationParameterElement = node1.createElement("modulationParameter");
+            Element modulationParameterElement = doc.createElement("modulationParameter");
             modulationParameterElement.setAttribute("value", modulationParameters.elementAt(i).toString());
-            node2.appendChild(modulationParameterElement);
+            pduNode.appendChild(modulationParameterElement);
         }
     }
 
@@ -599,8 +598,8 @@ public class TransmitterPdu extends ProtocolDataUnit {
             // exactly as many entries as the count says. If fewer entries are stored than the
             // count, elementAt throws ArrayIndexOutOfBoundsException.
             for (int i = 0; i < modulationParametersSize.intValue(); i++) {
-                UnsignedShort modulationParatemer = (UnsignedShort) (modulationParameters.elementAt(i));
-                modulationParatemer.serialize(dos);
+                UnsignedShort modulationParameter = (UnsignedShort) (modulationParameters.elementAt(i));
+                modulationParameter.serialize(dos);
             }
             for (int i = 0; i < modulationParametersSize.intValue(); i++) {
                 AntennaPatternParameterVarient varient = (AntennaPatternParameterVarient) (this.antennaPatternParameterVarients.elementAt(i));

@@ -174,14 +174,14 @@ public class MineFieldNACKPdu
             // elements fills slots 0 and 1 and leaves slot 2 at 0.
             for (int j = 0; j < missingPackagesNodes.getLength () && j < fNumOfMissingPackets.intValue(); j++)
             {
-               Node missingPakegeNode = missingPackagesNodes.item(j);
-               if ((missingPakegeNode == null) ||
-                   (missingPakegeNode.getNodeType() != Node.ELEMENT_NODE) ||
-                   (missingPakegeNode.getNodeName().equals("MissingPackageIndex") == false))
+               Node missingPackageNode = missingPackagesNodes.item(j);
+               if ((missingPackageNode == null) ||
+                   (missingPackageNode.getNodeType() != Node.ELEMENT_NODE) ||
+                   (missingPackageNode.getNodeName().equals("MissingPackageIndex") == false))
                {
                   continue;
                }
-               String indexValue = ((Element)missingPakegeNode).getAttribute("value");
+               String indexValue = ((Element)missingPackageNode).getAttribute("value");
                try
                {
                   fMissingPacketIndex[j] = new UnsignedByte (Integer.parseInt(indexValue));

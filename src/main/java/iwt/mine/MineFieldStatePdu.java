@@ -208,10 +208,10 @@ public class MineFieldStatePdu extends ProtocolDataUnit
             NodeList nlist = ((Element) node).getElementsByTagName("entityType");
             if (nlist != null && nlist.getLength() > 0)
             {
-            Node arg1 = nlist.item(0);
-            if (arg1 != null && arg1.getNodeType() == Node.ELEMENT_NODE)
+            Node typeNode = nlist.item(0);
+            if (typeNode != null && typeNode.getNodeType() == Node.ELEMENT_NODE)
             {
-                fAltType.extract(arg1);
+                fAltType.extract(typeNode);
             }
             }
         } else if ( (node.getNodeType ( ) == Node.ELEMENT_NODE ) &&
@@ -220,10 +220,10 @@ public class MineFieldStatePdu extends ProtocolDataUnit
             NodeList nlist = ((Element) node).getElementsByTagName("entityType");
             if (nlist != null && nlist.getLength() > 0)
             {
-            Node arg1 = nlist.item(0);
-            if (arg1 != null && arg1.getNodeType() == Node.ELEMENT_NODE)
+            Node typeNode = nlist.item(0);
+            if (typeNode != null && typeNode.getNodeType() == Node.ELEMENT_NODE)
             {
-                fType.extract(arg1);
+                fType.extract(typeNode);
             }
             }
         } else if ( (node.getNodeType ( ) == Node.ELEMENT_NODE ) &&
@@ -234,10 +234,10 @@ public class MineFieldStatePdu extends ProtocolDataUnit
             NodeList nlist = ((Element) node).getElementsByTagName("entity");
             if (nlist != null && nlist.getLength() > 0)
             {
-            Node arg1 = nlist.item(0);
-            if (arg1 != null && arg1.getNodeType() == Node.ELEMENT_NODE)
+            Node idNode = nlist.item(0);
+            if (idNode != null && idNode.getNodeType() == Node.ELEMENT_NODE)
             {
-                fMineFieldId.extract(arg1);
+                fMineFieldId.extract(idNode);
             }
             }
         }
